@@ -1,0 +1,62 @@
+package com.ixletor.yzjc.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.ixletor.yzjc.R;
+import com.ixletor.yzjc.activity.LoginActivity;
+import com.ixletor.yzjc.bean.User;
+import com.ixletor.yzjc.global.ChuYouApp;
+import com.ixletor.yzjc.my.MyFragment_v4;
+
+import java.util.ArrayList;
+
+/** 我的: the signed-in user's name (or a row to sign in) and a row for each of the user's screens. */
+public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClickListener {
+    private final ArrayList<String> titles = new ArrayList<String>();
+    private final ArrayList<Intent> intents = new ArrayList<Intent>();
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        main = inflater.inflate(R.layout.fragment_me, container, false);
+        ListView list = (ListView) main.findViewById(R.id.me_list);
+        adapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, titles);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(this);
+        return main;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        titles.clear();
+        intents.clear();
+        User my = ChuYouApp.getMy();
+        if (my == null) {
+            add("登录 / 注册", new Intent(mContext, LoginActivity.class).putExtra("SkipToHome", false));
+        } else {
+            add(my.getUname(), null);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void add(String title, Intent intent) {
+        titles.add(title);
+        intents.add(intent);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (intents.get(position) != null) {
+            startActivity(intents.get(position));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixletor.yzjc.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Utils {
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The signed-in user's token as a query suffix ("&oauth_token=..&oauth_token_secret=.."), or "". */
+    public static String getTokenString(Context context) {
+        PreferenceUtil pu = PreferenceUtil.getInstance(context);
+        String token = pu.getString("oauth_token", null);
+        if (token == null || token.isEmpty()) {
+            return "";
+        }
+        return "&oauth_token=" + token + "&oauth_token_secret=" + pu.getString("oauth_token_secret", "");
+    }
+}
