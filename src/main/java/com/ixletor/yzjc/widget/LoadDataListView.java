@@ -1,0 +1,78 @@
+package com.ixletor.yzjc.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * A ListView that asks its OnRefreshListener for the next page when it is scrolled to the end,
+ * with a footer that says whether more is loading or there is no more.
+ */
+public class LoadDataListView extends ListView implements AbsListView.OnScrollListener {
+    private final TextView footer;
+    private OnRefreshListener listener;
+    private boolean isRefreshable = true;
+    private boolean loading;
+
+    public LoadDataListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        footer = new TextView(context);
+        footer.setPadding(0, 24, 0, 24);
+        footer.setGravity(android.view.Gravity.CENTER);
+        addFooterView(footer, null, false);
+        footerHiden();
+        setOnScrollListener(this);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    /** Hides the footer: the page asked for has come in. */
+    public void footerHiden() {
+        loading = false;
+        footer.setVisibility(View.GONE);
+    }
+
+    /** There is no more to load. */
+    public void setNoData() {
+        isRefreshable = false;
+        footer.setText("没有更多数据了");
+        footer.setVisibility(View.VISIBLE);
+    }
+
+    /** There may be more to load. */
+    public void setHasData() {
+        isRefreshable = true;
+    }
+
+    public void setIsRefreshable(boolean refreshable) {
+        isRefreshable = refreshable;
+    }
+
+    public boolean getIsRefreshable() {
+        return isRefreshable;
+    }
+
+    public View getfooterView() {
+        return footer;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (listener != null && isRefreshable && !loading && totalItemCount > getFooterViewsCount()
+                && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            loading = true;
+            footer.setText("正在加载...");
+            footer.setVisibility(View.VISIBLE);
+            listener.onLoadMore();
+        }
+    }
+}
