@@ -33,6 +33,11 @@ public class PreferenceUtil {
         sp.edit().putInt(key, value).apply();
     }
 
+    /** Lets videos play over a mobile connection from now on. */
+    public void setOpenNotWifiPlayVideo() {
+        sp.edit().putBoolean("openNotWifiPlayVideo", true).apply();
+    }
+
     public void remove(String key) {
         sp.edit().remove(key).apply();
     }

@@ -307,7 +307,7 @@ public class NoteActivity extends MyActivity implements View.OnClickListener {
 						        popUp.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 				        }
-				        popUp.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity.CENTER, 0, 0);
+				        popUp.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity.CENTER, 0, 0);
 				        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 				        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	        }
