@@ -1,0 +1,42 @@
+package com.ixletor.yzjc.moudle.course;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixletor.yzjc.R;
+import com.ixletor.yzjc.Server;
+import com.ixletor.yzjc.Wait;
+import com.ixletor.yzjc.bean.Lecturer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoursesDetailsActivityTest {
+    private static String text(CoursesDetailsActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCourseWithItsTeacherAndSchoolAndCollectFlips() throws Exception {
+        Server.signIn(RuntimeEnvironment.getApplication(), 301);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursesDetailsActivity.class)
+                .putExtra("data", Server.course(0, "mod=Video&act=videoInfo&id=1")).putExtra("sid", "");
+        final CoursesDetailsActivity a = Robolectric.buildActivity(CoursesDetailsActivity.class, intent).setup().get();
+        Wait.until(() -> "Java 入门".equals(text(a, R.id.details_title)) && "示例职业学校".equals(text(a, R.id.organization_name)));
+        final ListView teachers = (ListView) a.findViewById(R.id.lecturer_listview);
+        Wait.until(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() == 1);
+        assertEquals("王老师", ((Lecturer) teachers.getAdapter().getItem(0)).getName());
+
+        a.findViewById(R.id.like_btn).performClick();
+        Wait.until(() -> Server.data(301, "mod=Video&act=videoInfo&id=1").getInt("iscollect") == 1);
+        a.findViewById(R.id.like_btn).performClick();
+        Wait.until(() -> Server.data(301, "mod=Video&act=videoInfo&id=1").getInt("iscollect") == 0);
+    }
+}
