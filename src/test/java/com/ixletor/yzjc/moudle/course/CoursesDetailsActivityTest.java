@@ -1,6 +1,8 @@
 package com.ixletor.yzjc.moudle.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -9,7 +11,9 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.Server;
 import com.ixletor.yzjc.Wait;
+import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.Lecturer;
+import com.ixletor.yzjc.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +23,20 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursesDetailsActivityTest {
+    private static CoursesDetailsActivity open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursesDetailsActivity.class)
+                .putExtra("data", Server.course(0, "mod=Video&act=videoInfo&id=" + id)).putExtra("sid", "");
+        return Robolectric.buildActivity(CoursesDetailsActivity.class, intent).setup().get();
+    }
+
     private static String text(CoursesDetailsActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void showsTheCourseWithItsTeacherAndSchoolAndCollectFlips() throws Exception {
+    public void showsTheCourseWithItsTeacherAndSchoolAndCollectFlips() {
         Server.signIn(RuntimeEnvironment.getApplication(), 301);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursesDetailsActivity.class)
-                .putExtra("data", Server.course(0, "mod=Video&act=videoInfo&id=1")).putExtra("sid", "");
-        final CoursesDetailsActivity a = Robolectric.buildActivity(CoursesDetailsActivity.class, intent).setup().get();
+        final CoursesDetailsActivity a = open(1);
         Wait.until(() -> "Java 入门".equals(text(a, R.id.details_title)) && "示例职业学校".equals(text(a, R.id.organization_name)));
         final ListView teachers = (ListView) a.findViewById(R.id.lecturer_listview);
         Wait.until(() -> teachers.getAdapter() != null && teachers.getAdapter().getCount() == 1);
@@ -38,5 +46,17 @@ public class CoursesDetailsActivityTest {
         Wait.until(() -> Server.data(301, "mod=Video&act=videoInfo&id=1").getInt("iscollect") == 1);
         a.findViewById(R.id.like_btn).performClick();
         Wait.until(() -> Server.data(301, "mod=Video&act=videoInfo&id=1").getInt("iscollect") == 0);
+    }
+
+    @Test
+    public void signedOutCollectingAndBuyingAskForLogin() {
+        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).remove("oauth_token");
+        CoursesDetailsActivity a = open(2);
+        for (int button : new int[]{R.id.like_btn, R.id.shopping_button}) {
+            a.findViewById(button).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(next.getBooleanExtra("SkipToHome", true));
+        }
     }
 }

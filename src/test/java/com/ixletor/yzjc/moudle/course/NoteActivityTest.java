@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.Server;
 import com.ixletor.yzjc.Wait;
+import com.ixletor.yzjc.activity.NoteCommentActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -45,7 +46,7 @@ public class NoteActivityTest {
     }
 
     @Test
-    public void aWrittenNoteIsListed() {
+    public void aWrittenNoteIsListedAndOpens() {
         Wait.until(() -> activity.findViewById(R.id.te_wu).getVisibility() == View.VISIBLE);
         write("第二节笔记", "布局用 LinearLayout");
         Wait.until(() -> notes.getAdapter().getCount() == 1);
@@ -53,6 +54,12 @@ public class NoteActivityTest {
         assertEquals("第二节笔记", note.optString("note_title"));
         assertEquals("biji", note.optString("username"));
         assertEquals(View.GONE, activity.findViewById(R.id.te_wu).getVisibility());
+
+        notes.performItemClick(null, 0, 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoteCommentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("第二节笔记", open.getStringExtra("noteTitle"));
+        assertEquals("布局用 LinearLayout", open.getStringExtra("noteDescription"));
     }
 
     @Test
