@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.AbsListView;
 
 import com.ixletor.yzjc.R;
 
@@ -41,23 +40,6 @@ public class MyFragment_v4 extends Fragment implements SwipeRefreshLayout.OnRefr
         if (mSwipeLayout != null) {
             mSwipeLayout.setEnabled(enable);
         }
-    }
-
-    /** Lets the screen's pull-to-refresh (when there is one) start only while the list is at its top. */
-    protected void setRefreshOnTop(AbsListView list, final SwipeRefreshLayout refresh) {
-        if (refresh == null) {
-            return;
-        }
-        list.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                refresh.setEnabled(!view.canScrollVertically(-1));
-            }
-        });
     }
 
     @Override

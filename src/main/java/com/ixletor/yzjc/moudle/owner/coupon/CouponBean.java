@@ -41,7 +41,7 @@ public class CouponBean implements Serializable {
         return discount;
     }
 
-    /** What the coupon gives, as a list shows it. */
+    /** What the coupon gives. */
     public String getName() {
         switch (type) {
             case 1:
@@ -53,8 +53,8 @@ public class CouponBean implements Serializable {
         }
     }
 
-    /** Its school and how long it is valid, as a list shows it. */
-    public String getInfo() {
-        return school_title + "  有效期至 " + etime;
+    /** Its row in a list: what it gives, then its school and how long it is valid. */
+    public String[] getRow() {
+        return new String[]{getName(), school_title + "  有效期至 " + etime};
     }
 }

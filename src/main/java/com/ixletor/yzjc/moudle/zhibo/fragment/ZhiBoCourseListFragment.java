@@ -2,22 +2,14 @@ package com.ixletor.yzjc.moudle.zhibo.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.ixletor.yzjc.R;
-import com.ixletor.yzjc.adapter.TwoLineAdapter;
 import com.ixletor.yzjc.bean.Courses;
+import com.ixletor.yzjc.fragment.JsonListFragment;
 import com.ixletor.yzjc.moudle.zhibo.ZhiBoDetailsActivity;
-import com.ixletor.yzjc.my.MyFragment_v4;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -25,9 +17,8 @@ import org.json.JSONObject;
  * not bought yet leads to buying it.
  */
 @SuppressLint("ValidFragment")
-public class ZhiBoCourseListFragment extends MyFragment_v4 implements AdapterView.OnItemClickListener {
+public class ZhiBoCourseListFragment extends JsonListFragment {
     private Courses zhibo;
-    private SwipeRefreshLayout swipeRefreshLayout;
 
     public ZhiBoCourseListFragment() {
     }
@@ -39,22 +30,18 @@ public class ZhiBoCourseListFragment extends MyFragment_v4 implements AdapterVie
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        main = inflater.inflate(R.layout.list_with_notice, container, false);
-        ListView list = (ListView) main.findViewById(R.id.list);
-        TextView notice = (TextView) main.findViewById(R.id.notice);
-        TwoLineAdapter adapter = new TwoLineAdapter(mContext);
-        JSONArray sections = zhibo.getSections();
-        for (int i = 0; i < sections.length(); i++) {
-            JSONObject section = sections.optJSONObject(i);
-            adapter.add(section.optString("title"), section.optString("strtime"));
-        }
-        notice.setText("暂无课程");
-        notice.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(this);
-        setRefreshOnTop(list, swipeRefreshLayout);
-        return main;
+    protected void load() {
+        show(zhibo.getSections(), emptyText());
+    }
+
+    @Override
+    protected String emptyText() {
+        return "暂无课程";
+    }
+
+    @Override
+    protected String[] row(JSONObject section) {
+        return new String[]{section.optString("title"), section.optString("strtime")};
     }
 
     @Override
