@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.bokecc.dwlivedemo_new.activity.PushActivity;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.User;
@@ -44,6 +45,7 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
             add("登录 / 注册", new Intent(mContext, LoginActivity.class).putExtra("SkipToHome", false));
         } else {
             add(my.getUname(), null);
+            add("我的直播间", new Intent(mContext, PushActivity.class));
         }
         adapter.notifyDataSetChanged();
     }
