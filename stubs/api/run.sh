@@ -1,14 +1,16 @@
 #!/bin/bash
 # Runs CMD... with the server stand-in up: makes the self-signed certificate for every host in
-# stubs/hosts and its trust store when missing, starts stubs/api/server.js on STUB_IP (default
-# 127.0.0.1) ports 80 and 443, runs CMD, stops the server and exits with CMD's status.
+# stubs/hosts and its trust store when missing or older than stubs/hosts, starts
+# stubs/api/server.js on STUB_IP (default 127.0.0.1) ports 80 and 443, runs CMD, stops the server
+# and exits with CMD's status.
 set -u
 cd "$(dirname "$0")/../.."
 api=stubs/api
 certs=$api/.certs
 ip=${STUB_IP:-127.0.0.1}
-if [ ! -f $certs/truststore.p12 ]; then
+if [ ! -f $certs/truststore.p12 ] || [ stubs/hosts -nt $certs/truststore.p12 ]; then
   mkdir -p $certs
+  rm -f $certs/truststore.p12
   san=$(awk 'NF>1 {printf "%sDNS:%s", (n++ ? "," : ""), $2}' stubs/hosts)
   openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj "/CN=stand-in" \
     -keyout $certs/key.pem -out $certs/cert.pem -addext "subjectAltName=$san" 2>/dev/null || exit 1

@@ -3052,6 +3052,22 @@ public class CCInteractSession {
         this.serverDisconnectListener = listener;
     }
 
+    public void setOnMediaModeUpdateListener(OnMediaModeUpdateListener listener) {
+        this.mediaModeListener = listener;
+    }
+
+    public void setOnLianmaiModeUpdateListener(OnLianmaiModeUpdateListener listener) {
+        this.lianmaiModeListener = listener;
+    }
+
+    public void setOnFollowUpdateListener(OnFollowUpdateListener listener) {
+        this.followListener = listener;
+    }
+
+    public void setOnTemplateTypeUpdateListener(OnTemplateTypeUpdateListener listener) {
+        this.templateListener = listener;
+    }
+
     public Room getRoom() {
         checkSdkInit();
 

@@ -892,7 +892,7 @@ public class JsonUtil {
         JSONArray undoneDocsArr = jsonObject.getJSONArray("undoneDocs");
         ArrayList<DocInfo> undoneDocInfos = new ArrayList<>();
         for (int i = 0; i < undoneDocsArr.length(); i++) {
-            DocInfo docInfo = parseDocInfo(imgHost, docsArr.getJSONObject(i));
+            DocInfo docInfo = parseDocInfo(imgHost, undoneDocsArr.getJSONObject(i));
             undoneDocInfos.add(docInfo);
         }
 
