@@ -5,6 +5,7 @@ import static com.bokecc.sskt.CCInteractSession.TALKER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -18,6 +19,7 @@ import com.bokecc.sskt.doc.DocInfo;
 import com.bokecc.sskt.doc.PageInfo;
 import com.bokecc.sskt.doc.RoomDocs;
 import com.bokecc.sskt.exception.InitializeException;
+import com.bokecc.sskt.exception.StreamException;
 import com.ixletor.yzjc.Wait;
 
 import org.json.JSONArray;
@@ -175,6 +177,60 @@ public class CCInteractSessionTest {
         }}.await("ok");
         Wait.until(() -> status.contains("stop"));
         assertFalse(pt[0].isRoomLive());
+    }
+
+    @Test
+    public void talkerSubscribesToThePresentersStreamAndIsMuted() throws Exception {
+        final CCInteractSession[] pt = room("room-media");
+        final CopyOnWriteArrayList<SubscribeRemoteStream> added = new CopyOnWriteArrayList<>(), removed = new CopyOnWriteArrayList<>();
+        pt[1].setOnNotifyStreamListener(new CCInteractSession.OnNotifyStreamListener() {
+            public void onStreamAdded(SubscribeRemoteStream subor) {
+                added.add(subor);
+            }
+
+            public void onStreamRemoved(SubscribeRemoteStream subor) {
+                removed.add(subor);
+            }
+
+            public void onStreamError() {
+            }
+        });
+        new Result<Void>() {{
+            pt[1].joinRoom(this);
+        }}.await("ok");
+        startClass(pt[0]);
+        Wait.until(() -> added.size() == 1);
+        final SubscribeRemoteStream stream = added.get(0);
+        assertEquals(pt[0].getUserIdInPusher(), stream.getUserId());
+        assertEquals(pt[0].getLocalStreamId(), stream.getRemoteStream().getId());
+        assertEquals(Arrays.asList(stream), pt[1].getSubscribeRemoteStreams());
+
+        assertSame(stream, new Result<SubscribeRemoteStream>() {{
+            pt[1].subscribe(stream, this);
+        }}.await("ok").value);
+        assertTrue(pt[1].getSubscribeRemoteStreams().isEmpty());
+        try {
+            pt[1].subscribe(stream, null);
+            fail();
+        } catch (StreamException e) {
+            assertEquals("Can not subscribe to a stream that has been subscribed", e.getMessage());
+        }
+        new Result<Void>() {{
+            pt[1].unsubscribe(stream, this);
+        }}.await("ok");
+
+        final AtomicReference<String> audio = new AtomicReference<>();
+        pt[1].setOnAudioListener((userid, allow, dobroadcast) -> audio.set(userid + " " + allow));
+        assertTrue(pt[0].toggleAudio(false, pt[1].getUserIdInPusher()));
+        Wait.until(() -> audio.get() != null);
+        assertEquals(pt[1].getUserIdInPusher() + " false", audio.get());
+        assertFalse(pt[1].isAllowAudio());
+
+        new Result<Void>() {{
+            pt[0].unpublish(this);
+        }}.await("ok");
+        Wait.until(() -> removed.size() == 1);
+        assertSame(stream, removed.get(0));
     }
 
     @Test

@@ -10,12 +10,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for Intel CS for WebRTC's ConferenceClient, the client of a media server that is not
- * rebuilt here. It keeps the conference state of this one client: joining succeeds with a user,
- * publishing gives back the own stream as added, subscribing hands back the remote stream and
- * leaving disconnects. No media flows and no other client's streams arrive.
+ * rebuilt here. Joining succeeds with a user, publishing gives back the own stream as added,
+ * subscribing hands back the remote stream and leaving disconnects. The clients of this process
+ * that joined with the same token share a conference, so they see each other's streams come and
+ * go; no media flows.
  */
 public class ConferenceClient {
     public interface ConferenceClientObserver {
@@ -34,10 +36,14 @@ public class ConferenceClient {
         void onMessageReceived(String sender, String message, boolean broadcast);
     }
 
+    /** The conferences of this process by token, in place of the media server's rooms. */
+    private static final Map<String, ArrayList<ConferenceClient>> CONFERENCES = new HashMap<>();
+
     private final ArrayList<ConferenceClientObserver> observers = new ArrayList<>();
     /** The own streams on the server, by local stream id. */
-    private final Map<String, RemoteStream> published = new HashMap<>();
+    private final Map<String, RemoteStream> published = new ConcurrentHashMap<>();
     private User me;
+    private String token;
 
     public ConferenceClient(ConferenceClientConfiguration configuration) {
     }
@@ -48,13 +54,60 @@ public class ConferenceClient {
 
     /** Forgets a connection left over from an earlier room. */
     public void onRoomDisconnected() {
+        if (me != null) {
+            for (RemoteStream stream : published.values()) {
+                tellAll(stream, false);
+            }
+            synchronized (CONFERENCES) {
+                CONFERENCES.get(token).remove(this);
+            }
+        }
         me = null;
         published.clear();
     }
 
     public void join(String token, ActionCallback<User> callback) {
+        onRoomDisconnected();
         me = new User(UUID.randomUUID().toString(), "");
+        this.token = token;
+        ArrayList<RemoteStream> streams = new ArrayList<>();
+        synchronized (CONFERENCES) {
+            if (!CONFERENCES.containsKey(token)) {
+                CONFERENCES.put(token, new ArrayList<ConferenceClient>());
+            }
+            for (ConferenceClient other : CONFERENCES.get(token)) {
+                streams.addAll(other.published.values());
+            }
+            CONFERENCES.get(token).add(this);
+        }
         callback.onSuccess(me);
+        for (RemoteStream stream : streams) {
+            tell(stream, true);
+        }
+    }
+
+    /** Tells this client's observers that a stream was added or removed. */
+    private void tell(RemoteStream stream, boolean added) {
+        for (ConferenceClientObserver observer : new ArrayList<>(observers)) {
+            if (added) {
+                observer.onStreamAdded(stream);
+            } else {
+                observer.onStreamRemoved(stream);
+            }
+        }
+    }
+
+    /** Tells every client of the conference, this one included. */
+    private void tellAll(RemoteStream stream, boolean added) {
+        ArrayList<ConferenceClient> members;
+        synchronized (CONFERENCES) {
+            members = new ArrayList<>(CONFERENCES.get(token));
+        }
+        for (ConferenceClient member : members) {
+            if (member.me != null) {
+                member.tell(stream, added);
+            }
+        }
     }
 
     public void leave(ActionCallback<Void> callback) {
@@ -79,9 +132,7 @@ public class ConferenceClient {
         RemoteStream own = new RemoteStream(stream.getId(), me.getId());
         published.put(stream.getId(), own);
         callback.onSuccess(null);
-        for (ConferenceClientObserver observer : new ArrayList<>(observers)) {
-            observer.onStreamAdded(own);
-        }
+        tellAll(own, true);
     }
 
     public void unpublish(LocalCameraStream stream, ActionCallback<Void> callback) {
@@ -93,9 +144,7 @@ public class ConferenceClient {
         if (callback != null) {
             callback.onSuccess(null);
         }
-        for (ConferenceClientObserver observer : new ArrayList<>(observers)) {
-            observer.onStreamRemoved(own);
-        }
+        tellAll(own, false);
     }
 
     public void subscribe(RemoteStream stream, SubscribeOptions options, ActionCallback<RemoteStream> callback) {
