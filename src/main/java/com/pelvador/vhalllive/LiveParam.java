@@ -165,7 +165,7 @@ public class LiveParam implements Constants{
 						section = fpsSection(resolution);
 						if(section.max == 0 ){
 							mParamState = -1;
-							pixel_type = 2;
+							setPixel_type(2);
 						}else {
 							if(frame_rate>section.max){
 								frame_rate = section.max;
@@ -178,7 +178,7 @@ public class LiveParam implements Constants{
 						section = fpsSection(resolution);
 						if(section.max == 0){
 							mParamState = -1;
-							pixel_type = 1;
+							setPixel_type(1);
 						}else {
 							if(frame_rate>section.max){
 								frame_rate = section.max;
@@ -205,8 +205,8 @@ public class LiveParam implements Constants{
 			}
 		}
 		/**
-		 * Runs deviceFilter first, so pixel_type and frame_rate on the shared instance can be
-		 * lowered by this call and stay lowered afterwards.
+		 * Runs deviceFilter first, so pixel_type with the size, and frame_rate, on the shared instance
+		 * can be lowered by this call and stay lowered afterwards.
 		 */
 		public String getParamStr(){
 			deviceFilter();
