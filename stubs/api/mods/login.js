@@ -4,6 +4,7 @@ module.exports = function (api) {
   const users = api.data.users;
   /** What the app stores of a signed-in user. */
   const pub = u => ({ uid: u.uid, uname: u.uname, oauth_token: u.oauth_token, oauth_token_secret: u.oauth_token_secret });
+  api.pubUser = pub;
 
   api.route('Oauth', 'authorize', p => {
     const u = users.find(x => (x.uname === p.uname || x.phone === p.uname) && x.password === p.upwd);

@@ -11,9 +11,14 @@ import android.view.ViewGroup;
 
 import com.ixletor.yzjc.api.Api;
 import com.ixletor.yzjc.bean.User;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.db.UserSqlHelper;
+import com.ixletor.yzjc.http.JsonDataListener;
+import com.ixletor.yzjc.http.NetComTools;
 import com.ixletor.yzjc.utils.IsNet;
 import com.ixletor.yzjc.utils.PreferenceUtil;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -22,7 +27,7 @@ public class ChuYouApp extends Application {
     private static User my;
     private static final ArrayList<Activity> allActivity = new ArrayList<Activity>();
 
-    /** 人脸识别模块及其场景开关 */
+    /** 人脸识别模块及其场景开关 (the server's, read at start) */
     public static boolean isOpenFaceMoudle;
     public static boolean isOpenFaceMoudleLoginCompulsiveFaceCheck;
     public static boolean isOpenFaceMoudleExamSingleCheck;
@@ -69,6 +74,26 @@ public class ChuYouApp extends Application {
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
         });
+        loadFaceSwitches();
+    }
+
+    /** Reads the face module's switches: GET_FACE_SCENE without a scene. */
+    private void loadFaceSwitches() {
+        NetComTools.getInstance(this).getNetJson(MyConfig.GET_FACE_SCENE, new JsonDataListener() {
+            @Override
+            public void OnReceive(JSONObject reply) {
+                JSONObject data = reply.optJSONObject("data");
+                if (data != null) {
+                    isOpenFaceMoudle = data.optInt("moudle_open") == 1;
+                    isOpenFaceMoudleLoginCompulsiveFaceCheck = data.optInt("login_compulsive") == 1;
+                    isOpenFaceMoudleExamSingleCheck = data.optInt("exam_single_check") == 1;
+                }
+            }
+
+            @Override
+            public void OnError(String error) {
+            }
+        });
     }
 
     public static ChuYouApp getInstance() {
@@ -112,6 +137,11 @@ public class ChuYouApp extends Application {
 
     public void setIsFaceChecking(boolean faceChecking) {
         isFaceChecking = faceChecking;
+    }
+
+    /** Whether a face check has passed in this run. */
+    public boolean isFaceChecking() {
+        return isFaceChecking;
     }
 
     /** Puts a notice at the top of the given layout while there is no network. */
