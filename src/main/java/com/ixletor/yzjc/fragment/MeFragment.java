@@ -14,6 +14,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.User;
 import com.ixletor.yzjc.global.ChuYouApp;
+import com.ixletor.yzjc.moudle.more.examination.activity.ExamMoudlesActivity;
 import com.ixletor.yzjc.my.MyFragment_v4;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
         } else {
             add(my.getUname(), null);
         }
+        add("在线考试", new Intent(mContext, ExamMoudlesActivity.class));
         adapter.notifyDataSetChanged();
     }
 
