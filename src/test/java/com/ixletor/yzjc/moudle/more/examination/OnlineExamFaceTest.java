@@ -8,8 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.ixletor.yzjc.Server;
 import com.ixletor.yzjc.Wait;
+import com.ixletor.yzjc.face.FaceCheckTest;
 import com.ixletor.yzjc.face.FaceCheckingActivity;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.moudle.more.examination.activity.MoreOnlineTestActivity;
@@ -26,13 +26,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class OnlineExamFaceTest {
     @BeforeClass
     public static void switchOn() {
-        Server.get("/admin/face?moudle_open=1");
+        FaceCheckTest.switchOn();
     }
 
     @AfterClass
     public static void switchOff() {
-        Server.get("/admin/face?moudle_open=0");
-        ChuYouApp.isOpenFaceMoudle = false;
+        FaceCheckTest.switchOff();
     }
 
     @Test

@@ -60,12 +60,9 @@ public class OnlineExamTest {
         final ListView list = (ListView) moudles.findViewById(R.id.lv_moudles);
         Wait.until(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, row, row);
-        return papers(start(MoreOnlineTestActivity.class, shadowOf(moudles).getNextStartedActivity()));
-    }
-
-    private static MoreOnlineTestActivity papers(final MoreOnlineTestActivity activity) {
-        Wait.until(() -> activity.findViewById(R.id.ll_test_loading).getVisibility() == View.GONE);
-        return activity;
+        MoreOnlineTestActivity papers = start(MoreOnlineTestActivity.class, shadowOf(moudles).getNextStartedActivity());
+        Wait.until(() -> papers.findViewById(R.id.ll_test_loading).getVisibility() == View.GONE);
+        return papers;
     }
 
     private static String titles(MoreOnlineTestActivity activity) {
