@@ -7,22 +7,23 @@ import com.ixletor.yzjc.utils.PreferenceUtil;
 
 import org.json.JSONObject;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import java.net.URL;
+import java.util.Scanner;
 
-/** What the server stand-in holds now, asked the way the app asks it; and signing a seeded user in. */
+/** Reads the server stand-in directly, as its admin or a phone's SMS inbox would; signs a seeded user in. */
 public class Server {
-    private static final OkHttpClient client = new OkHttpClient();
-
-    /** The data of the reply to "mod=..&act=..&..", for the seeded user uid. */
-    public static JSONObject data(int uid, String query) {
-        try (Response r = client.newCall(new Request.Builder()
-                .url("http://edu.example/index.php?app=api&oauth_token=t-" + uid + "&" + query).build()).execute()) {
-            return new JSONObject(r.body().string()).getJSONObject("data");
+    /** The reply's data for a path and query such as "/sms?phone=..". */
+    public static JSONObject get(String pathAndQuery) {
+        try (Scanner s = new Scanner(new URL("http://learn.example" + pathAndQuery).openStream(), "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next()).getJSONObject("data");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The data of the reply to "mod=..&act=..&..", asked as the seeded user uid (uid 0: signed out). */
+    public static JSONObject data(int uid, String query) {
+        return get("/index.php?app=api&oauth_token=t-" + uid + "&" + query);
     }
 
     /** The course or live as the server's details give it. */

@@ -10,10 +10,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.bokecc.dwlivedemo_new.activity.PushActivity;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.User;
 import com.ixletor.yzjc.global.ChuYouApp;
+import com.ixletor.yzjc.moudle.more.examination.activity.ExamMoudlesActivity;
 import com.ixletor.yzjc.my.MyFragment_v4;
 
 import java.util.ArrayList;
@@ -44,7 +46,9 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
             add("登录 / 注册", new Intent(mContext, LoginActivity.class).putExtra("SkipToHome", false));
         } else {
             add(my.getUname(), null);
+            add("我的直播间", new Intent(mContext, PushActivity.class));
         }
+        add("在线考试", new Intent(mContext, ExamMoudlesActivity.class));
         adapter.notifyDataSetChanged();
     }
 
