@@ -532,6 +532,7 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		shopping_button.setOnClickListener(this);
 		download.setOnClickListener(this);
 		share.setOnClickListener(this);
+		findViewById(R.id.more).setOnClickListener(this);
 		ll_tab = (LinearLayout) findViewById(R.id.ll_tab);
 	}
 
@@ -540,6 +541,9 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		switch (v.getId()) {
 		case R.id.title_back:
 			finish();
+			break;
+		case R.id.more:
+			more();
 			break;
 		case R.id.download:
 			if(courses.isBuy() ){
@@ -591,6 +595,8 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 	private void more() {
 		if (popupWindow.isShowing()) {
 			popupWindow.dismiss();
+		} else {
+			popupWindow.showAsDropDown(findViewById(R.id.more));
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.Server;
 import com.ixletor.yzjc.Wait;
 import com.ixletor.yzjc.activity.LoginActivity;
+import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.Lecturer;
 import com.ixletor.yzjc.utils.PreferenceUtil;
 
@@ -58,5 +59,16 @@ public class CoursesDetailsActivityTest {
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
             assertFalse(next.getBooleanExtra("SkipToHome", true));
         }
+    }
+
+    @Test
+    public void moreOpensTheCoursesNotes() {
+        CoursesDetailsActivity a = open(2);
+        a.findViewById(R.id.more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_pop_biji).performClick();
+        Intent notes = shadowOf(a).getNextStartedActivity();
+        assertEquals(NoteActivity.class.getName(), notes.getComponent().getClassName());
+        assertEquals(2, ((Courses) notes.getSerializableExtra("data")).getId());
     }
 }
