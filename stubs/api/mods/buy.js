@@ -95,6 +95,8 @@ module.exports = function (api) {
     return u ? api.ok({ learn: String(u.learn || 0) }) : api.fail('请先登录');
   });
   api.route('Config', 'paySwitch', () => api.ok({ pay: d.course_settings.pay }));
+  api.route('Public', 'single', p => (p.key === 'buy' ? '<html><body><h3>购买协议</h3><p>' + d.course_settings.agreement
+      + '</p></body></html>' : undefined));
 
   // A school's coupons, taking one, the user's own, and a shop card turned into a coupon.
   api.route('School', 'getCouponList', p => api.ok(api.page(d.coupons.filter(c => c.school_id === num(p.school_id)

@@ -8,20 +8,19 @@ import android.widget.AdapterView;
 
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.common.MyConfig;
-import com.ixletor.yzjc.fragment.JsonListFragment;
 import com.ixletor.yzjc.moudle.owner.coupon.CouponBean;
+import com.ixletor.yzjc.moudle.owner.coupon.CouponTypeFragment;
 import com.ixletor.yzjc.utils.NetDataHelper;
 import com.ixletor.yzjc.utils.Utils;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * The user's coupons that can (kind 0) or cannot (kind 1) be used for a course, counted in the
  * tab's title. A tap on a usable one hands it back to the buying screen.
  */
 @SuppressLint("ValidFragment")
-public class BuyCouponFragment extends JsonListFragment {
+public class BuyCouponFragment extends CouponTypeFragment {
     private int kind;
     private Courses course;
 
@@ -49,16 +48,6 @@ public class BuyCouponFragment extends JsonListFragment {
     protected void show(JSONArray items, String noticeText) {
         super.show(items, noticeText);
         ((BuyCouponAvtivity) getActivity()).setTitle(kind, (kind == 0 ? "可用优惠券(" : "不可用优惠券(") + items.length() + ")");
-    }
-
-    @Override
-    protected String emptyText() {
-        return "暂无优惠券";
-    }
-
-    @Override
-    protected String[] row(JSONObject item) {
-        return new CouponBean(item).getRow();
     }
 
     @Override
