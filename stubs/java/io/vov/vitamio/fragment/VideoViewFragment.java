@@ -54,6 +54,7 @@ public class VideoViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         state = new TextView(inflater.getContext());
         state.setTextColor(Color.WHITE);
         state.setGravity(Gravity.CENTER);
