@@ -1,0 +1,62 @@
+package com.ixletor.yzjc.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.ixletor.yzjc.bean.Courses;
+import com.ixletor.yzjc.bean.Special;
+import com.ixletor.yzjc.common.MyConfig;
+import com.ixletor.yzjc.utils.NetDataHelper;
+import com.ixletor.yzjc.utils.Utils;
+
+import org.json.JSONObject;
+
+/** 点评: the reviews of a course (fromIndex 2), a live (fromIndex 1) or an album (special). */
+@SuppressLint("ValidFragment")
+public class CommentFragment extends JsonListFragment {
+    private Special special;
+    private Courses courses;
+    private int fromIndex;
+
+    public CommentFragment() {
+    }
+
+    public CommentFragment(Context context, Special special, Courses courses, int fromIndex, SwipeRefreshLayout swipeRefreshLayout) {
+        this.mContext = context;
+        this.special = special;
+        this.courses = courses;
+        this.fromIndex = fromIndex;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+    }
+
+    /** Shows the reviews of the course as its details now give it. */
+    public void setData(Courses courses) {
+        this.courses = courses;
+        if (main != null) {
+            load();
+        }
+    }
+
+    @Override
+    protected void load() {
+        String target;
+        if (special != null) {
+            target = "&kztype=2&kzid=" + special.getId();
+        } else {
+            target = "&kztype=1&kzid=" + (fromIndex == 1 && courses.getLiveId() != 0 ? courses.getLiveId() : courses.getId());
+        }
+        NetDataHelper.getJSON_0(mContext, handler, MyConfig.SPECIAL_NOTE_URL + Utils.getTokenString(mContext) + target + "&type=1", false);
+    }
+
+    @Override
+    protected String emptyText() {
+        return "暂无点评";
+    }
+
+    @Override
+    protected String[] row(JSONObject review) {
+        return new String[]{review.optString("username") + "  评分 " + review.optInt("star") + "  " + review.optString("strtime"),
+                review.optString("review_description")};
+    }
+}
