@@ -4,16 +4,20 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.ixletor.yzjc.http.NetComTools;
+import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.vov.vitamio.DBVideoBean;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -57,7 +61,7 @@ public class DBVideoDownload {
         handler.sendEmptyMessage(DOWNLOADING);
         Request request;
         try {
-            request = new Request.Builder().url(uri).build();
+            request = new Request.Builder().url(uri).tag(this).build();
         } catch (IllegalArgumentException e) {
             handler.sendEmptyMessage(DOWNLOAD_FAIL);
             return bean;
@@ -94,5 +98,17 @@ public class DBVideoDownload {
             }
         });
         return bean;
+    }
+
+    /** Stops the downloads under way; each ends as failed, its file dropped. */
+    public void stopAllDownload() throws DbException {
+        Dispatcher dispatcher = NetComTools.getInstance(null).getClient().dispatcher();
+        List<Call> calls = new ArrayList<Call>(dispatcher.queuedCalls());
+        calls.addAll(dispatcher.runningCalls());
+        for (Call call : calls) {
+            if (call.request().tag() == this) {
+                call.cancel();
+            }
+        }
     }
 }

@@ -16,6 +16,8 @@ import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.User;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.moudle.more.examination.activity.ExamMoudlesActivity;
+import com.ixletor.yzjc.moudle.owner.OwnerSettingsActivity;
+import com.ixletor.yzjc.moudle.owner.OwnerSystemMsg;
 import com.ixletor.yzjc.my.MyFragment_v4;
 
 import java.util.ArrayList;
@@ -47,6 +49,8 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
         } else {
             add(my.getUname(), null);
             add("我的直播间", new Intent(mContext, PushActivity.class));
+            add("系统消息", new Intent(mContext, OwnerSystemMsg.class));
+            add("设置", new Intent(mContext, OwnerSettingsActivity.class));
         }
         add("在线考试", new Intent(mContext, ExamMoudlesActivity.class));
         adapter.notifyDataSetChanged();

@@ -33,9 +33,13 @@ public class PreferenceUtil {
         sp.edit().putInt(key, value).apply();
     }
 
-    /** Lets videos play over a mobile connection from now on. */
+    /** Switches playing videos over a mobile connection on, or off again. */
     public void setOpenNotWifiPlayVideo() {
-        sp.edit().putBoolean("openNotWifiPlayVideo", true).apply();
+        sp.edit().putBoolean("openNotWifiPlayVideo", !isOpenNotWifiPlayVideo()).apply();
+    }
+
+    public boolean isOpenNotWifiPlayVideo() {
+        return sp.getBoolean("openNotWifiPlayVideo", false);
     }
 
     public void remove(String key) {

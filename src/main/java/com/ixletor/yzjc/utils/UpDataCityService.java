@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.IOException;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import net.tsz.afinal.FinalDb;
 
@@ -89,19 +90,21 @@ public class UpDataCityService extends Service {
     }
 
     /**
-     * Returns whatever the result field holds at the moment of return. onSuccess writes that same
-     * field whenever the callback runs.
+     * Waits for the reply, so it must not run on the main thread, where the callback comes. Returns
+     * what the result field then holds: onSuccess writes the reply there.
      */
     public String http_Post(String URL) throws HttpException, IOException {
+        final CountDownLatch replied = new CountDownLatch(1);
         XUtilsHttp.getInstance().post(URL, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                 result = stringResponseInfo.result.toString();
+                replied.countDown();
             }
 
             @Override
             public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
-
+                replied.countDown();
             }
 
             @Override
@@ -112,6 +115,11 @@ public class UpDataCityService extends Service {
             public void onLoading(long total, long current, boolean isUploading) {
             }
         });
+        try {
+            replied.await();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return result;
     }
 

@@ -3,6 +3,9 @@ package com.ixletor.yzjc.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class Utils {
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
@@ -16,5 +19,10 @@ public class Utils {
             return "";
         }
         return "&oauth_token=" + token + "&oauth_token_secret=" + pu.getString("oauth_token_secret", "");
+    }
+
+    /** A time given in seconds since 1970, in the pattern's form. */
+    public static String parseUnixTime(String seconds, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(Long.parseLong(seconds) * 1000));
     }
 }

@@ -14,8 +14,13 @@ public class OwnerExitOrCacheCleanDialog {
         void dialogdo(Dialog dialog);
     }
 
+    /** Asks about leaving until other texts are set. */
     public OwnerExitOrCacheCleanDialog(Context context) {
         dialog = new AlertDialog.Builder(context).create();
+        setTitle("退出登录");
+        setMessage("确定要退出当前账号吗？");
+        setCancelMessage("取消");
+        setOkMessage("确定");
     }
 
     public void setTitle(String title) {
