@@ -2,20 +2,17 @@ package com.ixletor.yzjc.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixletor.yzjc.bean.SystemMsg;
 import com.ixletor.yzjc.moudle.owner.OwnerSystemMsgDetails;
-import com.ixletor.yzjc.my.MyBaseAdapter;
 import com.ixletor.yzjc.my.MyHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** 系统消息: each message's title (marked while unread) and time; a row opens the message. */
-public class OwnerSystemMsgAdapter extends MyBaseAdapter {
+public class OwnerSystemMsgAdapter extends TwoLineAdapter {
 
     public OwnerSystemMsgAdapter(Context context) {
         super(context);
@@ -26,17 +23,9 @@ public class OwnerSystemMsgAdapter extends MyBaseAdapter {
     }
 
     @Override
-    protected MyHolder createView(int position) {
-        MyHolder holder = new MyHolder();
-        holder.setView(LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, null));
-        return holder;
-    }
-
-    @Override
     protected void initView(int position, View convertView, MyHolder holder) {
         final SystemMsg msg = (SystemMsg) getItem(position);
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText((msg.isRead() ? "" : "[未读] ") + msg.getTitle());
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(msg.getTime());
+        show(convertView, (msg.isRead() ? "" : "[未读] ") + msg.getTitle(), msg.getTime());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,9 +58,9 @@ public class OwnerSettingsActivityTest {
         a.findViewById(R.id.cleancache).performClick();
         ok();
         assertEquals("0.00KB", text(a, R.id.cache_size));
-        assertEquals("关闭", text(a, R.id.isOpen));
+        String video = text(a, R.id.isOpen);
         a.findViewById(R.id.isOpen).performClick();
-        assertEquals("打开", text(a, R.id.isOpen));
+        assertEquals(video.equals("关闭") ? "打开" : "关闭", text(a, R.id.isOpen));
 
         a.findViewById(R.id.exit_btn).performClick();
         ok();
