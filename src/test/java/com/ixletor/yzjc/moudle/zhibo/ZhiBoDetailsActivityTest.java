@@ -10,6 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bokecc.dwlivedemo_new.activity.PcLivePlayActivity;
+import com.bokecc.dwlivedemo_new.activity.ReplayActivity;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.Server;
 import com.ixletor.yzjc.Wait;
@@ -26,17 +28,26 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhiBoDetailsActivityTest {
-    @Test
-    public void showsTheLiveAndItsSessionsAndASessionLeadsToBuying() {
+    private static ZhiBoDetailsActivity open(int liveId, final String title) {
         Server.signIn(RuntimeEnvironment.getApplication(), 309);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiBoDetailsActivity.class)
-                .putExtra("data", Server.course(0, "mod=Live&act=getDetail&live_id=101")).putExtra("sid", "1");
+                .putExtra("data", Server.course(0, "mod=Live&act=getDetail&live_id=" + liveId)).putExtra("sid", "1");
         final ZhiBoDetailsActivity a = Robolectric.buildActivity(ZhiBoDetailsActivity.class, intent).setup().get();
         final ViewPager pager = (ViewPager) a.findViewById(R.id.projectPager);
         Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3
-                && "Java 直播课".equals(((TextView) a.findViewById(R.id.details_title)).getText().toString()));
-        final ListView sessions = (ListView) ((FragmentStatePagerAdapter) pager.getAdapter())
-                .getItem(1).getView().findViewById(R.id.list);
+                && title.equals(((TextView) a.findViewById(R.id.details_title)).getText().toString()));
+        return a;
+    }
+
+    private static ListView sessions(ZhiBoDetailsActivity a) {
+        ViewPager pager = (ViewPager) a.findViewById(R.id.projectPager);
+        return (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.list);
+    }
+
+    @Test
+    public void showsTheLiveAndItsSessionsAndASessionLeadsToBuying() {
+        ZhiBoDetailsActivity a = open(101, "Java 直播课");
+        ListView sessions = sessions(a);
         ListAdapter rows = sessions.getAdapter();
         assertEquals(2, rows.getCount());
         assertEquals("第一讲 面向对象", ((Map<?, ?>) rows.getItem(0)).get("title"));
@@ -46,5 +57,20 @@ public class ZhiBoDetailsActivityTest {
         Intent buy = shadowOf(a).getNextStartedActivity();
         assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(101, ((Courses) buy.getSerializableExtra("course")).getLiveId());
+    }
+
+    @Test
+    public void aSessionOnAirOpensTheViewerAndAnEndedOneItsReplay() {
+        ZhiBoDetailsActivity a = open(102, "会计直播课");
+        ListView sessions = sessions(a);
+        sessions.performItemClick(null, 0, 0);
+        Intent replay = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReplayActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("room1201", replay.getStringExtra("roomid"));
+        assertEquals("rec1201", replay.getStringExtra("recordid"));
+        sessions.performItemClick(null, 1, 1);
+        Intent live = shadowOf(a).getNextStartedActivity();
+        assertEquals(PcLivePlayActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("room1201", live.getStringExtra("roomid"));
     }
 }
