@@ -3701,6 +3701,31 @@ public class CCInteractSession {
     }
 
     /**
+     * 设置最高连麦人数
+     *
+     * @param maxStreams 最高连麦人数
+     * @param callBack   设置回调
+     */
+    public void setRoomMaxStreams(final int maxStreams, final AtlasCallBack<Void> callBack) {
+        if (role != PRESENTER) {
+            callBack.onFailure("没有权限");
+            return;
+        }
+        RoomApi.setMaxStreams(mContext, userId, roomId, maxStreams, new RoomApi.ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                sessionBean.setRoomMaxMaiCount(maxStreams);
+                callBack.onSuccess(null);
+            }
+
+            @Override
+            public void onFailed(String errMsg) {
+                callBack.onFailure(errMsg);
+            }
+        });
+    }
+
+    /**
      * 设置课堂模板
      *
      * @param type     课堂模板

@@ -496,6 +496,27 @@ class RoomApi {
         });
     }
 
+    static void setMaxStreams(Context context, String userid, String roomid, int value, final ResultCallback<Void> callBack) {
+        Map<String, String> params = new ConcurrentHashMap<>();
+        params.put("max_streams", String.valueOf(value));
+        sendClassParams(context, userid, roomid, params, new OKHttpStatusListener() {
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                callBack.onFailed(errorMsg);
+            }
+
+            @Override
+            public void onSuccessed(String result) {
+                try {
+                    JsonUtil.parseClassUpdateResult(result);
+                    callBack.onSuccess(null);
+                } catch (JSONException | ApiException e) {
+                    callBack.onFailed(e.getMessage());
+                }
+            }
+        });
+    }
+
     static void setFollowState(Context context, String userid, String roomid, String loginid, final ResultCallback<Void> callBack) {
         Map<String, String> params = new ConcurrentHashMap<>();
         // A null loginid is sent as an empty string. Without this, the ConcurrentHashMap put would

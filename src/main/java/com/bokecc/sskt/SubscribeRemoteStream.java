@@ -48,4 +48,8 @@ public class SubscribeRemoteStream {
     public void setAllowAudio(boolean allowAudio) {
         this.allowAudio = allowAudio;
     }
+
+    public String getUserName() {
+        return userName;
+    }
 }

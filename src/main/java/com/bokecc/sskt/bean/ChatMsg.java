@@ -19,4 +19,12 @@ public class ChatMsg {
     public void setType(int type) {
         this.type = type;
     }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -39,4 +39,28 @@ public class PicToken {
     public void setSignature(String signature) {
         this.signature = signature;
     }
+
+    public String getAccessid() {
+        return accessid;
+    }
+
+    public String getCallback() {
+        return callback;
+    }
+
+    public String getDir() {
+        return dir;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getPolicy() {
+        return policy;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
 }

@@ -46,4 +46,20 @@ public class DocInfo {
     public void setMD5(String md5) {
         this.md5 = md5;
     }
+
+    public String getDocId() {
+        return docId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPageTotalNum() {
+        return pageTotalNum;
+    }
+
+    public ArrayList<String> getAllImgUrls() {
+        return allImgUrls;
+    }
 }

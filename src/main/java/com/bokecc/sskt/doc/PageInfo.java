@@ -29,4 +29,8 @@ public class PageInfo {
         pageIndex = value.optInt("page");
         time = value.optLong("time");
     }
+
+    public String getPageUrl() {
+        return pageUrl;
+    }
 }

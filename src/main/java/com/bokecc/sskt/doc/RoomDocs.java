@@ -21,4 +21,8 @@ public class RoomDocs {
     public void setUndoneDocs(ArrayList<DocInfo> undoneDocs) {
         this.undoneDocs = undoneDocs;
     }
+
+    public ArrayList<DocInfo> getDoneDocs() {
+        return doneDocs;
+    }
 }

@@ -3,12 +3,14 @@ package com.bokecc.ccsskt.example.activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
 import com.bokecc.ccsskt.example.base.TitleActivity;
 import com.bokecc.ccsskt.example.base.TitleOptions;
 import com.bokecc.ccsskt.example.view.ClearEditLayout;
+import com.bokecc.sskt.CCInteractSession;
 import com.ixletor.yzjc.R;
 
 /**
@@ -50,12 +52,24 @@ public class MaxLianmaiActivity extends TitleActivity<MaxLianmaiActivity.MaxLian
                     @Override
                     public void onRight() {
                         String num = holder.mInput.getText();
-                        // An unchanged value just closes the screen; a different one only shows
-                        // loading here. Integer.valueOf throws on empty or non-digit text.
+                        // An unchanged value just closes the screen; a different one is stored
+                        // on the server. Integer.valueOf throws on empty or non-digit text.
                         if (mInteractSession.getRoomMaxStreams() == Integer.valueOf(num)) {
                             finish();
                         } else {
                             showLoading();
+                            mInteractSession.setRoomMaxStreams(Integer.valueOf(num), new CCInteractSession.AtlasCallBack<Void>() {
+                                @Override
+                                public void onSuccess(Void result) {
+                                    finish();
+                                }
+
+                                @Override
+                                public void onFailure(String err) {
+                                    dismissLoading();
+                                    Toast.makeText(MaxLianmaiActivity.this, err, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 })
