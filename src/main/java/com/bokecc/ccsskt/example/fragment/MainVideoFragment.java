@@ -36,9 +36,7 @@ public class MainVideoFragment extends VideoFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        mAdapter = new VideoAdapter(getResources().getDimensionPixelSize(R.dimen.cc_tile_height));
-        mVideos.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        mVideos.setAdapter(mAdapter);
+        mAdapter = adapt(mVideos, new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         super.onViewCreated(view, savedInstanceState);
     }
 

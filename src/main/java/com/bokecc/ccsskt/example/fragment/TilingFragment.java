@@ -27,9 +27,7 @@ public class TilingFragment extends VideoFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        mAdapter = new VideoAdapter(getResources().getDimensionPixelSize(R.dimen.cc_tile_height));
-        mVideos.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        mVideos.setAdapter(mAdapter);
+        mAdapter = adapt(mVideos, new GridLayoutManager(getContext(), 2));
         super.onViewCreated(view, savedInstanceState);
     }
 

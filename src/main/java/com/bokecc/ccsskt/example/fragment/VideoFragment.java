@@ -4,11 +4,14 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bokecc.ccsskt.example.activity.ClassActivity;
+import com.bokecc.ccsskt.example.recycle.VideoAdapter;
+import com.ixletor.yzjc.R;
 
 import java.util.List;
 
@@ -41,6 +44,14 @@ public abstract class VideoFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mUnbinder.unbind();
+    }
+
+    /** Shows the list's tiles through a new adapter, laid out by the manager. */
+    protected VideoAdapter adapt(RecyclerView list, RecyclerView.LayoutManager manager) {
+        VideoAdapter adapter = new VideoAdapter(getResources().getDimensionPixelSize(R.dimen.cc_tile_height));
+        list.setLayoutManager(manager);
+        list.setAdapter(adapter);
+        return adapter;
     }
 
     protected ClassActivity getClassActivity() {
