@@ -82,6 +82,7 @@ module.exports = function (api) {
     }
     return api.ok(reply);
   }
+  api.buy = buy;
   api.route('Video', 'buyVideos', p => buy(p, 1, p.vids));
   api.route('Live', 'buyOperating', p => buy(p, 2, p.live_id));
   api.route('Video', 'addFreeOrder', p => {

@@ -89,7 +89,7 @@ module.exports = function (api) {
     const id = num(p.source_id);
     d.collects = d.collects.filter(c => !(c.uid === u.uid && c.source_id === id));
     if (p.type === '1') d.collects.push({ uid: u.uid, sctype: num(p.sctype), source_id: id, ctime: api.now() });
-    return api.ok([], p.type === '1' ? '收藏成功' : '取消收藏成功');
+    return api.ok({ is_collect: p.type === '1' ? 1 : 0 }, p.type === '1' ? '收藏成功' : '取消收藏成功');
   });
   api.route('User', 'follow_create', p => {
     const u = login(p);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.ixletor.yzjc.bean.Courses;
+import com.ixletor.yzjc.bean.OfflineCourse;
 import com.ixletor.yzjc.bean.Special;
 import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.utils.NetDataHelper;
@@ -12,12 +13,18 @@ import com.ixletor.yzjc.utils.Utils;
 
 import org.json.JSONObject;
 
-/** 点评: the reviews of a course (fromIndex 2), a live (fromIndex 1) or an album (special). */
+/**
+ * 点评: the reviews of a course (fromIndex 2), a live (fromIndex 1), an offline class (fromIndex 4)
+ * or an album (special).
+ */
 @SuppressLint("ValidFragment")
 public class CommentFragment extends JsonListFragment {
     private Special special;
     private Courses courses;
+    private OfflineCourse offline;
     private int fromIndex;
+    /** Whether the user has bought what the reviews are of. */
+    private boolean isBuy;
 
     public CommentFragment() {
     }
@@ -28,6 +35,23 @@ public class CommentFragment extends JsonListFragment {
         this.courses = courses;
         this.fromIndex = fromIndex;
         this.swipeRefreshLayout = swipeRefreshLayout;
+    }
+
+    public CommentFragment(Context context, Special special, OfflineCourse offline, int fromIndex, SwipeRefreshLayout swipeRefreshLayout) {
+        this(context, special, (Courses) null, fromIndex, swipeRefreshLayout);
+        this.offline = offline;
+    }
+
+    public void setBuy(boolean isBuy) {
+        this.isBuy = isBuy;
+    }
+
+    /** Shows the reviews of the offline class as its details now give it. */
+    public void setData(OfflineCourse offline) {
+        this.offline = offline;
+        if (main != null) {
+            load();
+        }
     }
 
     /** Shows the reviews of the course as its details now give it. */
@@ -43,6 +67,8 @@ public class CommentFragment extends JsonListFragment {
         String target;
         if (special != null) {
             target = "&kztype=2&kzid=" + special.getId();
+        } else if (offline != null) {
+            target = "&kztype=1&kzid=" + offline.getCourse_id();
         } else {
             target = "&kztype=1&kzid=" + (fromIndex == 1 && courses.getLiveId() != 0 ? courses.getLiveId() : courses.getId());
         }

@@ -16,6 +16,7 @@ import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.User;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.moudle.more.examination.activity.ExamMoudlesActivity;
+import com.ixletor.yzjc.moudle.offline.MyOfflineCoursesActivity;
 import com.ixletor.yzjc.my.MyFragment_v4;
 
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
         } else {
             add(my.getUname(), null);
             add("我的直播间", new Intent(mContext, PushActivity.class));
+            add("我的线下课", new Intent(mContext, MyOfflineCoursesActivity.class).putExtra("type", 0));
+            add("收藏的线下课", new Intent(mContext, MyOfflineCoursesActivity.class).putExtra("type", 1));
         }
         add("在线考试", new Intent(mContext, ExamMoudlesActivity.class));
         adapter.notifyDataSetChanged();

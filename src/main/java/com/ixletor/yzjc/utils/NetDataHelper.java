@@ -21,11 +21,11 @@ public class NetDataHelper {
     private static final int EMPTY = 276;
 
     /** What a 274 carries. */
-    private enum Reply { ARRAY, DATA, OBJECT, WHOLE, MSG }
+    private enum Reply { DATA, OBJECT, WHOLE, MSG }
 
-    /** 274: the reply's data as a JSONArray; 276 when it is empty. */
+    /** 274: the reply's data, a JSONArray (a JSONObject for a details call); 276 when it is empty. */
     public static void getJSON_0(Context context, Handler handler, String url, boolean showError) {
-        load(context, handler, url, Reply.ARRAY, true, showError);
+        load(context, handler, url, Reply.DATA, true, showError);
     }
 
     /** 274: the reply's data as it is (a JSONArray or a JSONObject); 276 when it is empty. */
@@ -74,8 +74,7 @@ public class NetDataHelper {
                     } else {
                         send(SUCCESS, kind == Reply.OBJECT ? new JSONObject() : new JSONArray());
                     }
-                } else if (kind == Reply.ARRAY && !(data instanceof JSONArray)
-                        || kind == Reply.OBJECT && !(data instanceof JSONObject)) {
+                } else if (kind == Reply.OBJECT && !(data instanceof JSONObject)) {
                     send(ERROR, "数据解析失败，请重试！");
                 } else {
                     send(SUCCESS, data);

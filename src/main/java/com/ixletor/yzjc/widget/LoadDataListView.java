@@ -14,7 +14,10 @@ import android.widget.TextView;
 public class LoadDataListView extends ListView implements AbsListView.OnScrollListener {
     private final TextView footer;
     private OnRefreshListener listener;
+    /** The list is being loaded anew (the screens ignore taps meanwhile). */
     private boolean isRefreshable = true;
+    /** Another page may follow. */
+    private boolean hasData = true;
     private boolean loading;
 
     public LoadDataListView(Context context, AttributeSet attrs) {
@@ -39,7 +42,7 @@ public class LoadDataListView extends ListView implements AbsListView.OnScrollLi
 
     /** There is no more to load. */
     public void setNoData() {
-        isRefreshable = false;
+        hasData = false;
         footer.setText("没有更多数据了");
         footer.setVisibility(View.VISIBLE);
     }
@@ -47,6 +50,7 @@ public class LoadDataListView extends ListView implements AbsListView.OnScrollLi
     /** There may be more to load. */
     public void setHasData() {
         isRefreshable = true;
+        hasData = true;
     }
 
     public void setIsRefreshable(boolean refreshable) {
@@ -67,7 +71,7 @@ public class LoadDataListView extends ListView implements AbsListView.OnScrollLi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (listener != null && isRefreshable && !loading && totalItemCount > getFooterViewsCount()
+        if (listener != null && hasData && !loading && totalItemCount > getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             footer.setText("正在加载...");
