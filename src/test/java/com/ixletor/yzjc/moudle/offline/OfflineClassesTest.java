@@ -18,6 +18,7 @@ import com.ixletor.yzjc.Server;
 import com.ixletor.yzjc.Wait;
 import com.ixletor.yzjc.activity.HomeActivity;
 import com.ixletor.yzjc.activity.LoginActivity;
+import com.ixletor.yzjc.adapter.OffLineRecyclerAdapter;
 import com.ixletor.yzjc.bean.OfflineCourse;
 import com.ixletor.yzjc.bean.User;
 import com.ixletor.yzjc.global.ChuYouApp;
@@ -120,15 +121,20 @@ public class OfflineClassesTest {
     }
 
     @Test
-    public void theListOpensDetails() {
+    public void theListOpensDetailsAndBooks() {
+        Server.signIn(RuntimeEnvironment.getApplication(), 400);
         OfflineListActivity list = Robolectric.buildActivity(OfflineListActivity.class).setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.offline_list);
         Wait.until(() -> rows.getAdapter().getItemCount() == 6 && rows.getChildCount() > 0);
         rows.getChildAt(1).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(OffLineDetailsActivity.class.getName(), next.getComponent().getClassName());
-        OfflineCourse second = (OfflineCourse) ((com.ixletor.yzjc.adapter.OffLineRecyclerAdapter) rows.getAdapter()).getItem(1);
+        OfflineCourse second = (OfflineCourse) ((OffLineRecyclerAdapter) rows.getAdapter()).getItem(1);
         assertEquals(second.getCourse_id(), next.getExtras().getString("OFFLINEID"));
+        rows.getChildAt(1).findViewById(R.id.offline_yuyue).performClick();
+        Intent book = shadowOf(list).getNextStartedActivity();
+        assertEquals(BuyActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(second.getCourse_id(), ((OfflineCourse) book.getSerializableExtra("offline")).getCourse_id());
     }
 
     /** The me tab's row of that title: the list it opens, scrolled to its end until count classes are in. */
