@@ -51,7 +51,7 @@ module.exports = function (api) {
     if (x.type === '1') delete o.sections;
     return o;
   }
-  api.courses = { find, vtypeOf, orderType, bought, detailJson };
+  api.courses = { find, vtypeOf, orderType, bought, detailJson, schoolJson };
 
   api.route('Video', 'videoInfo', p => {
     const x = find(1, p.id);

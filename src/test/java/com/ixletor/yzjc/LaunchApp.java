@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -33,8 +34,15 @@ public class LaunchApp {
         String name = System.getProperty("launch", "");
         Intent intent;
         if (name.isEmpty() || name.startsWith("$")) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            // The app's own launcher: the classroom demo, a second program, has one too.
+            String app = RuntimeEnvironment.getApplication().getPackageName();
+            intent = null;
+            for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app), 0)) {
+                if (info.activityInfo.name.startsWith(app + ".")) {
+                    intent = new Intent().setClassName(app, info.activityInfo.name);
+                }
+            }
         } else {
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         }

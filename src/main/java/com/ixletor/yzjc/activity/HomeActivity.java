@@ -7,7 +7,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.ixletor.yzjc.R;
+import com.ixletor.yzjc.fragment.GroupFragment;
 import com.ixletor.yzjc.fragment.MeFragment;
+import com.ixletor.yzjc.moudle.home.HomeFragmentNew;
+import com.ixletor.yzjc.moudle.home.fragment.HomeCourseFragment;
 import com.ixletor.yzjc.my.MyBaseActivity;
 
 /** 主界面: the tabs home, courses, groups and me; the extra current picks the tab. */
@@ -63,6 +66,12 @@ public class HomeActivity extends MyBaseActivity implements RadioGroup.OnChecked
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return HomeFragmentNew.getInstance();
+            case 1:
+                return HomeCourseFragment.getInstance(this);
+            case 2:
+                return new GroupFragment(this, "");
             case 3:
                 return new MeFragment();
             default:

@@ -1,7 +1,10 @@
 package com.ixletor.yzjc.fragment;
 
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,21 +16,32 @@ import android.widget.ListView;
 import com.bokecc.dwlivedemo_new.activity.PushActivity;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
+import com.ixletor.yzjc.activity.MemberCoursesActivity;
 import com.ixletor.yzjc.bean.User;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.moudle.more.examination.activity.ExamMoudlesActivity;
 import com.ixletor.yzjc.moudle.owner.OwnerSettingsActivity;
 import com.ixletor.yzjc.moudle.owner.OwnerSystemMsg;
 import com.ixletor.yzjc.moudle.offline.MyOfflineCoursesActivity;
 import com.ixletor.yzjc.my.MyFragment_v4;
+import com.ixletor.yzjc.utils.NetDataHelper;
+import com.ixletor.yzjc.utils.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/** 我的: the signed-in user's name (or a row to sign in) and a row for each of the user's screens. */
+/**
+ * 我的: the signed-in user's name (or a row to sign in), a row for each of the user's screens and
+ * one for the courses of each VIP tier.
+ */
 public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClickListener {
     private final ArrayList<String> titles = new ArrayList<String>();
     private final ArrayList<Intent> intents = new ArrayList<Intent>();
     private ArrayAdapter<String> adapter;
+    private JSONArray vips = new JSONArray();
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -36,12 +50,29 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
         adapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, titles);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
+        NetDataHelper.getJSON_0(mContext, vipHandler, MyConfig.GET_USER_VIP_LIST + Utils.getTokenString(mContext), false);
         return main;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        showRows();
+    }
+
+    /** The VIP tiers, each a row of its courses. */
+    @SuppressLint("HandlerLeak")
+    private final Handler vipHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 274) {
+                vips = (JSONArray) msg.obj;
+                showRows();
+            }
+        }
+    };
+
+    private void showRows() {
         titles.clear();
         intents.clear();
         User my = ChuYouApp.getMy();
@@ -54,6 +85,11 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
             add("设置", new Intent(mContext, OwnerSettingsActivity.class));
             add("我的线下课", new Intent(mContext, MyOfflineCoursesActivity.class).putExtra("type", 0));
             add("收藏的线下课", new Intent(mContext, MyOfflineCoursesActivity.class).putExtra("type", 1));
+        }
+        for (int i = 0; i < vips.length(); i++) {
+            JSONObject vip = vips.optJSONObject(i);
+            add(vip.optString("title") + "课程", new Intent(mContext, MemberCoursesActivity.class)
+                    .putExtra("vip_id", vip.optInt("id")).putExtra("title", vip.optString("title")));
         }
         add("在线考试", new Intent(mContext, ExamMoudlesActivity.class));
         adapter.notifyDataSetChanged();

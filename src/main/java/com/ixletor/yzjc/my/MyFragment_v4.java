@@ -1,5 +1,6 @@
 package com.ixletor.yzjc.my;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -8,17 +9,19 @@ import android.view.View;
 import com.ixletor.yzjc.R;
 
 /**
- * The app's fragments: their root view (main), their context, and a pull-to-refresh layout
+ * The app's fragments: their root view (main), their context and activity, and a pull-to-refresh layout
  * (id swipe_container, calling refresh()).
  */
 public class MyFragment_v4 extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     protected View main;
     protected Context mContext;
+    protected Activity mActivity;
     protected SwipeRefreshLayout mSwipeLayout;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mActivity = getActivity();
         if (mContext == null) {
             mContext = context;
         }

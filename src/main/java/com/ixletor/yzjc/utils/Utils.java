@@ -25,4 +25,18 @@ public class Utils {
     public static String parseUnixTime(String seconds, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(Long.parseLong(seconds) * 1000));
     }
+
+    /** A length in pixels as density-independent pixels. */
+    public static int px2dip(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** A value kept in the app's preferences, or null. */
+    public static String getPreferences(Context context, String key) {
+        return PreferenceUtil.getInstance(context).getString(key, null);
+    }
+
+    public static void savePreferences(Context context, String key, String value) {
+        PreferenceUtil.getInstance(context).saveString(key, value);
+    }
 }
