@@ -67,22 +67,31 @@ module.exports = function (api) {
       return api.ok({ is_free: 1, order_id: order(u, item, vtype, 0, coupon, p.pay_for, PAID).order_id }, '购买成功');
     }
     if (p.pay_for === 'lcnpay') {
-      if ((u.learn || 0) < amount) return api.fail('余额不足');
-      u.learn = Math.round(((u.learn || 0) - amount) * 100) / 100;
+      if (!fromBalance(u, amount)) return api.fail('余额不足');
       return api.ok({ is_free: 0, order_id: order(u, item, vtype, amount, coupon, p.pay_for, PAID).order_id }, '购买成功');
     }
     if (p.pay_for !== 'alipay' && p.pay_for !== 'wxpay') return api.fail('请选择支付方式');
-    const o = order(u, item, vtype, amount, coupon, p.pay_for, UNPAID);
+    return api.ok(payReply(order(u, item, vtype, amount, coupon, p.pay_for, UNPAID), item.video_title));
+  }
+  /** Takes amount off u's balance; false when the balance is too low. */
+  function fromBalance(u, amount) {
+    if ((u.learn || 0) < amount) return false;
+    u.learn = Math.round(((u.learn || 0) - amount) * 100) / 100;
+    return true;
+  }
+  /** The reply that hands the unpaid order o to its pay_for, Alipay or WeChat (whose stand-ins never pay). */
+  function payReply(o, subject) {
     const reply = { is_free: 0, order_id: o.order_id };
-    if (p.pay_for === 'alipay') {
-      reply.alipay = { public: 'out_trade_no=' + o.order_id + '&total_amount=' + amount + '&subject=' + encodeURIComponent(item.video_title) };
+    if (o.pay_for === 'alipay') {
+      reply.alipay = { public: 'out_trade_no=' + o.order_id + '&total_amount=' + o.price + '&subject=' + encodeURIComponent(subject) };
     } else {
       reply.wxpay = { public: { appid: 'YOUR_WECHAT_APP_ID', partnerid: 'stand-in', prepayid: 'wx' + o.order_id,
         package: 'Sign=WXPay', noncestr: String(o.order_id), timestamp: String(api.now()), sign: '' } };
     }
-    return api.ok(reply);
+    return reply;
   }
   api.buy = buy;
+  api.pay = { fromBalance, payReply };
   api.route('Video', 'buyVideos', p => buy(p, 1, p.vids));
   api.route('Live', 'buyOperating', p => buy(p, 2, p.live_id));
   api.route('Video', 'addFreeOrder', p => {

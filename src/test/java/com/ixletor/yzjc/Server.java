@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.utils.PreferenceUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.URL;
@@ -14,8 +15,17 @@ import java.util.Scanner;
 public class Server {
     /** The reply's data for a path and query such as "/sms?phone=..". */
     public static JSONObject get(String pathAndQuery) {
+        return reply(pathAndQuery).optJSONObject("data");
+    }
+
+    /** The data, a list, of the reply to "mod=..&act=..&..", asked as the seeded user uid. */
+    public static JSONArray list(int uid, String query) {
+        return reply("/index.php?app=api&oauth_token=t-" + uid + "&" + query).optJSONArray("data");
+    }
+
+    private static JSONObject reply(String pathAndQuery) {
         try (Scanner s = new Scanner(new URL("http://learn.example" + pathAndQuery).openStream(), "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next()).getJSONObject("data");
+            return new JSONObject(s.useDelimiter("\\A").next());
         } catch (Exception e) {
             throw new AssertionError(e);
         }

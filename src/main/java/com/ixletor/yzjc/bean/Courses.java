@@ -101,6 +101,10 @@ public class Courses implements Serializable {
         return live_id;
     }
 
+    public void setLiveId(int live_id) {
+        this.live_id = live_id;
+    }
+
     public String getType() {
         return type;
     }

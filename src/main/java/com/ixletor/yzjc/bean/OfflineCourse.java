@@ -1,6 +1,7 @@
 package com.ixletor.yzjc.bean;
 
 import com.ixletor.yzjc.exception.DataInvalidException;
+import com.ixletor.yzjc.moudle.organ.bean.OrganiztionBean;
 
 import org.json.JSONObject;
 
@@ -27,6 +28,7 @@ public class OfflineCourse implements Serializable {
     private int course_order_count_mark;
     private String is_buy;
     private String is_collect;
+    private OrganiztionBean school_info;
 
     public OfflineCourse(JSONObject json) throws DataInvalidException {
         if (json == null || json.optString("course_id").isEmpty()) {
@@ -47,6 +49,9 @@ public class OfflineCourse implements Serializable {
         course_order_count_mark = json.optInt("course_order_count_mark");
         is_buy = json.optString("is_buy", "0");
         is_collect = json.optString("is_collect", "0");
+        if (json.optJSONObject("school_info") != null) {
+            school_info = new OrganiztionBean(json.optJSONObject("school_info"));
+        }
     }
 
     public String getCourse_id() {
@@ -107,5 +112,10 @@ public class OfflineCourse implements Serializable {
 
     public String getIs_collect() {
         return is_collect;
+    }
+
+    /** The school that holds the class, where the reply names it (orders do). */
+    public OrganiztionBean getSchool_info() {
+        return school_info;
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.ixletor.yzjc.R;
 
-/** 支付: shows the price and lets the user pick Alipay or WeChat; the listener gets the way picked. */
+/** 支付: shows the price and lets the user pick Alipay, WeChat or the balance; the listener gets the way picked. */
 public class PayDialog extends Dialog implements View.OnClickListener {
     private final BuyListener listener;
     private final TextView price;
 
     public interface BuyListener {
-        /** payStyle: "alipay" or "wxpay". */
+        /** payStyle: "alipay", "wxpay" or "lcnpay" (the balance). */
         void buy_ls(String payStyle);
     }
 
@@ -24,6 +24,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         price = (TextView) findViewById(R.id.pay_dialog_price);
         findViewById(R.id.pay_dialog_alipay).setOnClickListener(this);
         findViewById(R.id.pay_dialog_wxpay).setOnClickListener(this);
+        findViewById(R.id.pay_dialog_balance).setOnClickListener(this);
     }
 
     public void setPrice(String text) {
@@ -33,6 +34,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        listener.buy_ls(v.getId() == R.id.pay_dialog_alipay ? "alipay" : "wxpay");
+        int id = v.getId();
+        listener.buy_ls(id == R.id.pay_dialog_alipay ? "alipay" : id == R.id.pay_dialog_wxpay ? "wxpay" : "lcnpay");
     }
 }

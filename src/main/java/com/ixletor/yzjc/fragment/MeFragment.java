@@ -16,9 +16,12 @@ import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.User;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.moudle.more.examination.activity.ExamMoudlesActivity;
+import com.ixletor.yzjc.moudle.owner.OwnerRechargeActivity;
+import com.ixletor.yzjc.moudle.owner.OwnerSchoolActivity;
 import com.ixletor.yzjc.moudle.owner.OwnerSettingsActivity;
 import com.ixletor.yzjc.moudle.owner.OwnerSystemMsg;
 import com.ixletor.yzjc.moudle.offline.MyOfflineCoursesActivity;
+import com.ixletor.yzjc.moudle.owner.orders.OrdersActivity;
 import com.ixletor.yzjc.my.MyFragment_v4;
 
 import java.util.ArrayList;
@@ -54,6 +57,9 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
             add("设置", new Intent(mContext, OwnerSettingsActivity.class));
             add("我的线下课", new Intent(mContext, MyOfflineCoursesActivity.class).putExtra("type", 0));
             add("收藏的线下课", new Intent(mContext, MyOfflineCoursesActivity.class).putExtra("type", 1));
+            add("我的订单", new Intent(mContext, OrdersActivity.class));
+            add("充值", new Intent(mContext, OwnerRechargeActivity.class));
+            add("我的机构", new Intent(mContext, OwnerSchoolActivity.class));
         }
         add("在线考试", new Intent(mContext, ExamMoudlesActivity.class));
         adapter.notifyDataSetChanged();

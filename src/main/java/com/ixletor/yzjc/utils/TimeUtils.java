@@ -1,5 +1,6 @@
 package com.ixletor.yzjc.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -8,9 +9,32 @@ import java.util.Locale;
 public class TimeUtils {
     /** A day, as 2024-05-01. */
     public static final String TIME3 = "yyyy-MM-dd";
+    /** A day, as 2024年05月01日. */
+    public static final String TIME4 = "yyyy年MM月dd日";
+    /** A time of day, as 14:30:00. */
+    public static final String TIME10 = "HH:mm:ss";
 
     /** The time stamp (milliseconds, as text) in the format. */
     public static String stampToDate(String millis, String format) {
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date(Long.parseLong(millis)));
+    }
+
+    /** Now, in the format. */
+    public static String getCurrentTime(String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
+    }
+
+    /** The time stamp (seconds, as text) of the date given in the format, or null when it is not one. */
+    public static String dataToStamp(String date, String format) {
+        try {
+            return String.valueOf(new SimpleDateFormat(format, Locale.CHINA).parse(date).getTime() / 1000);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** Whether the day day1 is day2 or later, both in the form of TIME3. */
+    public static boolean compireTime(String day1, String day2) {
+        return day1.compareTo(day2) >= 0;
     }
 }

@@ -190,7 +190,7 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
         nlistData.clear();
 
         for (int i = 0; i < listData.size(); i++) {
-            if (compareTime(TimeUtils.stampToDate(listData.get(i).getStart_time() + "000", "12:00:00"), TimeUtils.TIME10)) {
+            if (compareTime(TimeUtils.stampToDate(listData.get(i).getStart_time() + "000", TimeUtils.TIME10), "12:00:00")) {
                 plistData.add(listData.get(i));//上午数据
             } else {
                 nlistData.add(listData.get(i));

@@ -159,6 +159,7 @@ public class ArrangeTimeSelectClassActivity extends MyFragmentActivity implement
         long timespan = 0;
         DateFormat fmtDate = new SimpleDateFormat("yyyy-MM-dd");
         Date date_at;
+        day = Math.min(day, DateUtils.getMonthDays(year, month));
         try {
             date_at = fmtDate.parse(year + "-" + setMonthString(month) + "-" + setDayString(day));
             timespan = date_at.getTime() / 1000;

@@ -11,26 +11,32 @@ import java.net.URLEncoder;
 
 /**
  * Answers a save sent with NetDataHelper.getJSONObject_C3: shows the server's message and, once
- * the server took it (274), closes the screen with RESULT_OK.
+ * the server took it (274), closes the screen with RESULT_OK (or the result code given).
  */
-class SaveHandler extends Handler {
+public class SaveHandler extends Handler {
     private final Activity activity;
+    private final int resultCode;
 
-    SaveHandler(Activity activity) {
+    public SaveHandler(Activity activity) {
+        this(activity, Activity.RESULT_OK);
+    }
+
+    public SaveHandler(Activity activity, int resultCode) {
         this.activity = activity;
+        this.resultCode = resultCode;
     }
 
     @Override
     public void handleMessage(Message msg) {
         ToastUtils.show(activity, String.valueOf(msg.obj));
         if (msg.what == 274) {
-            activity.setResult(Activity.RESULT_OK);
+            activity.setResult(resultCode);
             activity.finish();
         }
     }
 
     /** "&name=value", the value URL-encoded. */
-    static String param(String name, String value) {
+    public static String param(String name, String value) {
         try {
             return "&" + name + "=" + URLEncoder.encode(value, "utf-8");
         } catch (UnsupportedEncodingException e) {

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * 类描述：按支付状态显示的订单列表
  */
 @SuppressLint("ValidFragment")
-public class OrderFragment2 extends MyFragment_v4 implements OnRefreshListener {
+public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
     private IWXAPI api;
     String payStyle;
     private PayReq req;
@@ -70,7 +70,7 @@ public class OrderFragment2 extends MyFragment_v4 implements OnRefreshListener {
     private String url;
     // 订单的支付状态
     private int id;
-	public OrderFragment2(int id) {
+	public OrdersFragment(int id) {
 		this.id = id;
 	}
 
@@ -144,6 +144,7 @@ public class OrderFragment2 extends MyFragment_v4 implements OnRefreshListener {
     private void updateLecturerList(JSONArray jsonArray) {
         ArrayList<OrdersBean> list = new ArrayList<OrdersBean>();
         if (jsonArray != null){
+            isLoadData = jsonArray.length() >= count;
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                 	OrdersBean group = new OrdersBean(jsonArray.optJSONObject(i));
