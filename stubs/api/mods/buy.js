@@ -36,13 +36,21 @@ module.exports = function (api) {
   api.route('Video', 'getCanUseCouponList', p => usableList(p, 1, p.id));
   api.route('Live', 'getCanUseCouponList', p => usableList(p, 2, p.live_id));
 
+  /** Writes u's order for item; an unpaid one u has for it (paid again from my orders) becomes this one. */
   function order(u, item, vtype, amount, coupon, payFor, status) {
     const o = {
       order_id: api.nextId(d.orders, 'order_id'), uid: u.uid, order_type: api.courses.orderType(vtype),
       source_id: item.id, price: amount, old_price: item.price, coupon_id: coupon ? coupon.coupon_id : 0,
       pay_for: payFor, pay_status: status, ctime: api.now(),
     };
-    d.orders.push(o);
+    const open = d.orders.findIndex(x => x.uid === u.uid && x.order_type === o.order_type && x.source_id === item.id
+        && x.pay_status === UNPAID && !x.deleted);
+    if (open >= 0) {
+      o.order_id = d.orders[open].order_id;
+      d.orders[open] = o;
+    } else {
+      d.orders.push(o);
+    }
     if (coupon && status === PAID) {
       d.user_coupons.find(h => h.uid === u.uid && h.coupon_id === coupon.coupon_id && h.status === 0).status = 1;
     }
