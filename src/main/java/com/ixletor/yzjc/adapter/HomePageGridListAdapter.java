@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,44 +12,36 @@ import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.moudle.course.CoursesDetailsActivity;
 import com.ixletor.yzjc.moudle.zhibo.ZhiBoDetailsActivity;
+import com.ixletor.yzjc.my.MyBaseAdapter;
+import com.ixletor.yzjc.my.MyHolder;
 import com.ixletor.yzjc.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 
 /** A grid of courses (picture, title, price, learners); a cell opens its course's details. */
-public class HomePageGridListAdapter extends BaseAdapter {
-    protected Context mContext;
-    private ArrayList<Courses> list = new ArrayList<Courses>();
-
+public class HomePageGridListAdapter extends MyBaseAdapter {
     public HomePageGridListAdapter(Context context) {
-        mContext = context;
+        super(context);
     }
 
     public void setList(ArrayList<Courses> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
+        setData(list);
     }
 
     @Override
     public Courses getItem(int position) {
-        return list.get(position);
+        return (Courses) super.getItem(position);
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    protected MyHolder createView(int position) {
+        MyHolder holder = new MyHolder();
+        holder.setView(LayoutInflater.from(mContext).inflate(R.layout.home_page_gridview_item, null));
+        return holder;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.home_page_gridview_item, parent, false);
-        }
+    protected void initView(int position, View view, MyHolder holder) {
         final Courses course = getItem(position);
         bind(view, course);
         view.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +50,6 @@ public class HomePageGridListAdapter extends BaseAdapter {
                 open(mContext, course);
             }
         });
-        return view;
     }
 
     /** Shows the course in a cell of home_page_gridview_item. */

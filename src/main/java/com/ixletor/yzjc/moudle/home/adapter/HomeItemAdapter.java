@@ -3,51 +3,44 @@ package com.ixletor.yzjc.moudle.home.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixletor.yzjc.R;
+import com.ixletor.yzjc.my.MyBaseAdapter;
+import com.ixletor.yzjc.my.MyHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Cells of a picture and a name (home_page_hl_item) for the home page's rows; a cell opens its item. */
-abstract class HomeItemAdapter<T> extends BaseAdapter {
-    protected final Context mContext;
-    private List<T> datas;
-
+abstract class HomeItemAdapter<T> extends MyBaseAdapter {
     HomeItemAdapter(Context context, List<T> datas) {
-        mContext = context;
-        this.datas = datas;
+        super(context);
+        if (datas != null) {
+            setData(new ArrayList<T>(datas));
+        }
     }
 
     public void setDatas(ArrayList<T> datas) {
-        this.datas = datas;
-        notifyDataSetChanged();
+        setData(datas);
     }
 
     @Override
-    public int getCount() {
-        return datas == null ? 0 : datas.size();
-    }
-
-    @Override
+    @SuppressWarnings("unchecked")
     public T getItem(int position) {
-        return datas.get(position);
+        return (T) super.getItem(position);
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
+    protected MyHolder createView(int position) {
+        MyHolder holder = new MyHolder();
+        holder.setView(LayoutInflater.from(mContext).inflate(R.layout.home_page_hl_item, null));
+        return holder;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.home_page_hl_item, parent, false);
-        }
+    protected void initView(int position, View view, MyHolder holder) {
         final T item = getItem(position);
         bind(item, (ImageView) view.findViewById(R.id.home_hl_img), (TextView) view.findViewById(R.id.home_hl_name));
         view.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +49,6 @@ abstract class HomeItemAdapter<T> extends BaseAdapter {
                 open(item);
             }
         });
-        return view;
     }
 
     protected abstract void bind(T item, ImageView img, TextView name);
