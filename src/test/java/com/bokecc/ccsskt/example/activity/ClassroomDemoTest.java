@@ -153,6 +153,8 @@ public class ClassroomDemoTest {
         home.mZbar.setChecked(true);
         click(home, R.id.id_home_scan);
         Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        // The scan stays among the started screens too: taken off, it can't pass for the next one.
+        shadowOf(home).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(scan.getBooleanExtra(ScanActivity.EXTRA_ZBAR, false));
 
