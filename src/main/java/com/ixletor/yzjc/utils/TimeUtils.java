@@ -7,6 +7,8 @@ import java.util.Locale;
 
 /** Dates to and from time stamps, in the formats the screens show. */
 public class TimeUtils {
+    /** A moment, as 2024-05-01 08:30:00. */
+    public static final String TIME1 = "yyyy-MM-dd HH:mm:ss";
     /** A day, as 2024-05-01. */
     public static final String TIME3 = "yyyy-MM-dd";
     /** A day, as 2024年05月01日. */
