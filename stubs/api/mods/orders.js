@@ -19,7 +19,8 @@ module.exports = function (api) {
     const x = source(o);
     const c = d.coupons.find(k => k.coupon_id === o.coupon_id);
     const info = o.order_type === 5
-      ? Object.assign({}, x, { course_id: x.id, course_price: String(x.price), school_info: d.schools.find(s => s.school_id === x.school_id) })
+      ? Object.assign({}, x, { course_id: x.id, course_price: String(x.price), video_title: x.course_name,
+        video_intro: x.course_intro, cover: x.imageurl, school_info: d.schools.find(s => s.school_id === x.school_id) })
       : api.courses.detailJson(x, u);
     return Object.assign({}, o, { discount_type: c ? (c.type === 2 ? 1 : 2) : 0,
       discount: c ? (c.type === 2 ? c.discount : c.price) : 0, source_info: info });

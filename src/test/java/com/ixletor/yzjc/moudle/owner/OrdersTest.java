@@ -122,6 +122,13 @@ public class OrdersTest {
     }
 
     @Test
+    public void detailsOfAnOfflineOrderShowTheClass() throws Exception {
+        OrderDetailsActivity details = details(600);
+        assertEquals("Python 入门面授", text(details.getWindow().getDecorView(), R.id.course_title));
+        assertEquals("示例职业学校", text(details.getWindow().getDecorView(), R.id.school_title));
+    }
+
+    @Test
     public void payingMoreThanTheBalanceIsRefused() throws Exception {
         OrderDetailsActivity details = details(608);
         details.findViewById(R.id.go_pay).performClick();

@@ -43,10 +43,9 @@ public class OrdersBean implements Serializable {
         discount = json.optDouble("discount", 0);
         refund_reason = json.optString("refund_reason");
         reject_info = json.optString("reject_info");
+        course = new Courses(json.optJSONObject("source_info"));
         if (order_type == 5) {
             offlineCourse = new OfflineCourse(json.optJSONObject("source_info"));
-        } else {
-            course = new Courses(json.optJSONObject("source_info"));
         }
     }
 
@@ -94,7 +93,7 @@ public class OrdersBean implements Serializable {
         return reject_info;
     }
 
-    /** The course or live; null for an offline class. */
+    /** The course or live; for an offline class, its title, intro, cover and school. */
     public Courses getCourse() {
         return course;
     }
