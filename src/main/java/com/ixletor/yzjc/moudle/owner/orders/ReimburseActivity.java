@@ -24,8 +24,7 @@ public class ReimburseActivity extends MyActivity implements View.OnClickListene
         setContentView(R.layout.activity_reimburse);
         initCenterTitleToolbar(this, true, "申请退款");
         order = (OrdersBean) getIntent().getSerializableExtra("order");
-        ((TextView) findViewById(R.id.course_title)).setText(order.getCourse() != null
-                ? order.getCourse().getVideo_title() : order.getOfflineCourse().getCourse_name());
+        ((TextView) findViewById(R.id.course_title)).setText(order.getCourse().getVideo_title());
         reason = (EditText) findViewById(R.id.reason);
         findViewById(R.id.submit).setOnClickListener(this);
     }
