@@ -1,4 +1,4 @@
-// Buying a course or live (issue 3): the balance, the pay switch, coupons and cards, free orders,
+// Buying a course or live: the balance, the pay switch, coupons and cards, free orders,
 // paying from the balance (the order is paid at once) and by Alipay or WeChat (the order waits
 // unpaid for the payment, which the pay stand-ins never make).
 'use strict';

@@ -1,5 +1,5 @@
 // Courses, lives, teachers and schools: details, sections, reviews, notes, collecting, follows,
-// share links, the free play time and play records (the details screens of issue 3).
+// share links, the free play time and play records (the details screens).
 'use strict';
 module.exports = function (api) {
   const d = api.data;

@@ -1,5 +1,5 @@
 // The home page's sections, the course categories and search, the lists of lives, teachers and
-// schools, the groups and their topics, and the VIP tiers and their courses (issue 5). Courses,
+// schools, the groups and their topics, and the VIP tiers and their courses. Courses,
 // lives, teachers and schools are course.js's (data.json videos, lives, teachers, schools).
 'use strict';
 module.exports = function (api) {

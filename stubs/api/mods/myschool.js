@@ -1,4 +1,4 @@
-// My school (issue 6): a user's application to run a school and its status (data.json
+// My school: a user's application to run a school and its status (data.json
 // school_applies), the school's orders by status, and its timetable: weekly lessons (data.json
 // arrange: the weekdays, 0 Sunday, and the hours) laid on the days asked for.
 'use strict';

@@ -1,4 +1,4 @@
-// Offline classes (issue 4): a class's details, the list, booking (buy.js buys it as vtype 4, an
+// Offline classes: a class's details, the list, booking (buy.js buys it as vtype 4, an
 // order of order_type 5), the user's bought and collected classes. Collecting is course.js's
 // Video/collect with sctype 7; reviews are its Video/render with kztype 1 and the class's id.
 'use strict';

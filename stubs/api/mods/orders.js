@@ -1,4 +1,4 @@
-// My orders (issue 6): a user's course orders by status (those buy.js writes), cancelling,
+// My orders: a user's course orders by status (those buy.js writes), cancelling,
 // deleting, paying an unpaid one (from the balance at once; by Alipay or WeChat it stays unpaid),
 // refund requests, and top-up requests: kept in the same orders as order_type 0, unpaid, since the
 // pay stand-ins never pay (Order/getOrder with type=recharge lists them).

@@ -1,4 +1,4 @@
-// The me tab's own screens (issue 7): user info and its saving, password change, third-party
+// The me tab's own screens: user info and its saving, password change, third-party
 // bindings, the about page, the app's version, feedback, notifications, the bank card and the
 // area and bank lists it is picked from. /admin/feedback?uid=U shows the last feedback user U sent.
 'use strict';
