@@ -25,7 +25,7 @@ public class NetDataHelper {
 
     /** 274: the reply's data, a JSONArray (a JSONObject for a details call); 276 when it is empty. */
     public static void getJSON_0(Context context, Handler handler, String url, boolean showError) {
-        load(context, handler, url, Reply.DATA, true, showError);
+        getJSON_1(context, handler, url, showError);
     }
 
     /** 274: the reply's data as it is (a JSONArray or a JSONObject); 276 when it is empty. */
@@ -72,7 +72,7 @@ public class NetDataHelper {
                     if (reportEmpty) {
                         send(EMPTY, msg);
                     } else {
-                        send(SUCCESS, kind == Reply.OBJECT ? new JSONObject() : new JSONArray());
+                        send(SUCCESS, new JSONObject());
                     }
                 } else if (kind == Reply.OBJECT && !(data instanceof JSONObject)) {
                     send(ERROR, "数据解析失败，请重试！");

@@ -3,8 +3,6 @@ package com.ixletor.yzjc.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class Utils {
     public static void showToast(Context context, String text) {
@@ -23,7 +21,7 @@ public class Utils {
 
     /** A time given in seconds since 1970, in the pattern's form. */
     public static String parseUnixTime(String seconds, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(Long.parseLong(seconds) * 1000));
+        return TimeUtils.stampToDate(seconds + "000", pattern);
     }
 
     /** A length in pixels as density-independent pixels. */
