@@ -7,14 +7,15 @@ import android.os.Handler;
 
 import com.ixletor.yzjc.Net;
 import com.ixletor.yzjc.global.ChuYouApp;
+import com.ixletor.yzjc.my.MyActivity;
 
 public class FaceUtils {
-    /** Asks the question with 是/否; 是 runs the listener. */
+    /** Asks the question with 是/否; 是 runs the listener, 否 takes away the screen's progress dialog. */
     public static void showYesOrNoDialog(Context context, String message, DialogInterface.OnClickListener yes) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton("是", yes)
-                .setNegativeButton("否", null)
+                .setNegativeButton("否", (dialog, which) -> ((MyActivity) context).dimissProgressDialog())
                 .show();
     }
 

@@ -74,7 +74,7 @@ public class OnlineExamTest {
         return s.toString();
     }
 
-    private static PopupWindow tapPaper(MoreOnlineTestActivity activity, int position) {
+    static PopupWindow tapPaper(MoreOnlineTestActivity activity, int position) {
         ((ListView) activity.findViewById(R.id.lv_test)).performItemClick(null, position, position);
         return latestPopup();
     }
