@@ -76,7 +76,8 @@ module.exports = function (api) {
     }
     if (p.pay_for === 'lcnpay') {
       if (!fromBalance(u, amount)) return api.fail('余额不足');
-      return api.ok({ is_free: 0, order_id: order(u, item, vtype, amount, coupon, p.pay_for, PAID).order_id }, '购买成功');
+      order(u, item, vtype, amount, coupon, p.pay_for, PAID);
+      return api.ok([], '购买成功'); // no data: the callers show the message and reload or close (276)
     }
     if (p.pay_for !== 'alipay' && p.pay_for !== 'wxpay') return api.fail('请选择支付方式');
     return api.ok(payReply(order(u, item, vtype, amount, coupon, p.pay_for, UNPAID), item.video_title));

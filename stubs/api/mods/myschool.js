@@ -9,6 +9,9 @@ module.exports = function (api) {
   // These callers read code 1 as done.
   const done = data => ({ code: 1, msg: 'ok', data });
   const applyOf = u => d.school_applies.find(a => a.uid === u.uid);
+  /** Whether u runs the school: u's application to it is approved. */
+  const admin = (u, school) => { const a = u && applyOf(u); return !!a && a.status === 1 && a.school_id === school; };
+  api.myschool = { admin };
 
   // status: -1 none, 0 under review, 1 approved, 2 disabled, 3 refused.
   api.route('School', 'getStatus', p => {
@@ -30,13 +33,11 @@ module.exports = function (api) {
     return api.ok([], '申请已提交，请等待审核');
   });
 
-  // The orders of the school's courses, lives and classes; only its own approved user sees them.
+  // The orders of the school's courses, lives and classes (less those it deleted); only its own approved user sees them.
   api.route('School', 'getOrderInfo', p => {
-    const u = api.user(p);
-    const a = u && applyOf(u);
-    if (!a || a.status !== 1 || a.school_id !== num(p.school_id)) return api.fail('您不是该机构的管理员', -1);
+    if (!admin(api.user(p), num(p.school_id))) return api.fail('您不是该机构的管理员', -1);
     const list = d.orders.filter(o => o.order_type >= 3 && (!num(p.pay_status) || o.pay_status === num(p.pay_status))
-        && (api.orders.source(o) || {}).school_id === a.school_id).sort((x, y) => y.order_id - x.order_id);
+        && !o.school_deleted && (api.orders.source(o) || {}).school_id === num(p.school_id)).sort((x, y) => y.order_id - x.order_id);
     return done({ list: api.page(list, p).map(o => api.orders.json(o)) });
   });
 

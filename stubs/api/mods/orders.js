@@ -51,12 +51,14 @@ module.exports = function (api) {
     return done('订单已取消');
   });
 
+  // The buyer deletes it from their orders; the approved admin of its school, from the school's orders.
   api.route('Order', 'deleteOrder', p => {
-    const [u, o] = mine(p);
+    const [u, own] = mine(p);
+    const o = own || d.orders.find(x => x.order_id === num(p.order_id) && api.myschool.admin(u, (source(x) || {}).school_id));
     if (!u) return api.fail('请先登录');
     if (!o) return api.fail('订单不存在');
     if (o.pay_status === REFUNDING) return api.fail('退款审核中的订单不能删除');
-    o.deleted = 1;
+    o[own ? 'deleted' : 'school_deleted'] = 1;
     return api.ok([], '删除成功');
   });
 
@@ -71,7 +73,7 @@ module.exports = function (api) {
       o.pay_for = p.pay_for;
       const held = d.user_coupons.find(h => h.uid === u.uid && h.coupon_id === o.coupon_id && h.status === 0);
       if (held) held.status = 1;
-      return api.ok({ is_free: 0, order_id: o.order_id }, '支付成功');
+      return api.ok([], '支付成功'); // no data, as buy.js answers a balance payment
     }
     if (p.pay_for !== 'alipay' && p.pay_for !== 'wxpay') return api.fail('请选择支付方式');
     o.pay_for = p.pay_for;

@@ -89,6 +89,9 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
             add("我的线下课", new Intent(mContext, MyOfflineCoursesActivity.class).putExtra("type", 0));
             add("收藏的线下课", new Intent(mContext, MyOfflineCoursesActivity.class).putExtra("type", 1));
             add("我的订单", new Intent(mContext, OrdersActivity.class));
+            add("未支付的订单", new Intent(mContext, OrdersActivity.class).putExtra("pay_status", 1));
+            add("已支付的订单", new Intent(mContext, OrdersActivity.class).putExtra("pay_status", 3));
+            add("退款中的订单", new Intent(mContext, OrdersActivity.class).putExtra("pay_status", 4));
             add("充值", new Intent(mContext, OwnerRechargeActivity.class));
             add("我的机构", new Intent(mContext, OwnerSchoolActivity.class));
         }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,9 +77,7 @@ public class OrdersTest {
         list.onScroll(list, 0, list.getCount(), list.getCount());
         assertEquals("没有更多数据了", ((TextView) list.getfooterView()).getText().toString());
 
-        OrdersActivity unpaid = Robolectric.buildActivity(OrdersActivity.class,
-                new Intent().putExtra("pay_status", 1)).setup().get();
-        ListView only = list(unpaid);
+        ListView only = list(Me.row("未支付的订单", OrdersActivity.class));
         assertEquals(3, rows(only));
         for (int i = 0; i < 3; i++) {
             assertEquals("未支付", text(row(only, i), R.id.type));
@@ -119,6 +115,18 @@ public class OrdersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_dialog_balance).performClick();
         Wait.until(() -> server(602, 3).length() == 1);
         assertEquals("20", Server.data(602, "mod=User&act=accountInfo").getString("learn"));
+    }
+
+    @Test
+    public void payingARowFromTheBalanceShowsTheMessageAndThePaidRow() throws Exception {
+        final LoadDataListView list = orders(1800);
+        row(list, 0).findViewById(R.id.go_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_dialog_balance).performClick();
+        Wait.until(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()) && "已支付".equals(text(row(list, 0), R.id.type)));
+        assertEquals("50", Server.data(1800, "mod=User&act=accountInfo").getString("learn"));
+        ListView paid = list(Me.row("已支付的订单", OrdersActivity.class));
+        assertEquals(1, rows(paid));
+        assertEquals("数据结构", text(row(paid, 0), R.id.course_title));
     }
 
     @Test
