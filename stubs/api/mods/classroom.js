@@ -1,11 +1,12 @@
 // The live classroom's server (com.bokecc.sskt): the REST calls of RoomApi on classroom.api.example
-// (paths of ApiConfig), the document server (document.media.example/servlet/*), the drawing
-// history (view.cloud.example/api/view/info), and the pusher: a socket.io 2 server on
+// (paths of ApiConfig), the document server (document.media.example/servlet/*) with its page
+// images, the drawing history (view.cloud.example/api/view/info), and the pusher: a socket.io 2 server on
 // https://pusher.classroom.example/<roomid>?sessionid=.. that RoomSocket talks to. Event data are
 // JSON texts. Rooms, their settings and documents are seeded in data.json "classroom"; sessions,
 // who is online, co-hosting, live state, roll calls and votes are kept in memory.
 'use strict';
 const crypto = require('crypto');
+const zlib = require('zlib');
 const socketio = require('socket.io');
 
 module.exports = function (api) {
@@ -220,6 +221,40 @@ module.exports = function (api) {
     r.docs.splice(r.docs.indexOf(d), 1);
     return ok();
   });
+  // A finished document's page n (below its page count) at picDomain/image/<room>/<doc>/<n>.jpg: a
+  // small solid PNG placeholder, its colour told by n.
+  const chunk = (type, body) => {
+    const head = Buffer.alloc(4);
+    head.writeUInt32BE(body.length);
+    const typed = Buffer.concat([Buffer.from(type), body]);
+    const crc = Buffer.alloc(4);
+    crc.writeUInt32BE(zlib.crc32(typed));
+    return Buffer.concat([head, typed, crc]);
+  };
+  const pagePng = n => {
+    const header = Buffer.alloc(13);
+    header.writeUInt32BE(160, 0);
+    header.writeUInt32BE(120, 4);
+    header.set([8, 2], 8); // 8-bit RGB
+    const colour = Buffer.from([(60 + n * 97) % 256, (180 + n * 53) % 256, (230 + n * 31) % 256]);
+    const row = Buffer.concat([Buffer.from([0]), Buffer.alloc(160 * 3, colour)]);
+    return Buffer.concat([Buffer.from('89504e470d0a1a0a', 'hex'), chunk('IHDR', header),
+      chunk('IDAT', zlib.deflateSync(Buffer.concat(Array(120).fill(row)))), chunk('IEND', Buffer.alloc(0))]);
+  };
+  for (const d of seed.docs) {
+    for (let n = 0; n < d.pageSize; n++) {
+      api.path('/image/' + d.roomId + '/' + d.id + '/' + n + '.jpg', (p, req, res) => {
+        const doc = docOf({ roomid: d.roomId, docid: d.id });
+        if (!doc || doc.status !== 'finish') {
+          res.writeHead(404);
+          res.end();
+          return;
+        }
+        res.writeHead(200, { 'Content-Type': 'image/png' });
+        res.end(pagePng(n));
+      });
+    }
+  }
   api.path('/api/view/info', p => {
     const s = sessions[p.key];
     if (!s || s.roomid !== p.roomid) return { success: false, msg: 'key无效' };
