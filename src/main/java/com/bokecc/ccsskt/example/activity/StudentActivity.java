@@ -178,10 +178,21 @@ public class StudentActivity extends ClassActivity {
         mInteractSession.publish(callback());
     }
 
+    /** Closes the camera once unpublishing has finished: the room thread reads the stream until then. */
     private void downMai() {
         removeVideo(LOCAL);
-        mInteractSession.unpublish(callback());
-        mInteractSession.closeLocalCameraStream();
+        mInteractSession.unpublish(new CCInteractSession.AtlasCallBack<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                mInteractSession.closeLocalCameraStream();
+            }
+
+            @Override
+            public void onFailure(String err) {
+                mInteractSession.closeLocalCameraStream();
+                toast(err);
+            }
+        });
     }
 
     private void showInvite() {

@@ -85,7 +85,8 @@ public class TeacherActivity extends ClassActivity {
         mInteractSession.setOnAnswerNamedListener(new CCInteractSession.OnAnswerNamedListener() {
             @Override
             public void onAnswered(String name, ArrayList<String> namedidList) {
-                toast("已签到" + mInteractSession.getStudentNamedList().size() + "人");
+                // The SDK adds the student to the list after this call.
+                toast("已签到" + (namedidList.size() + 1) + "人");
             }
         });
         TeacherActivityPermissionsDispatcher.startPreviewWithCheck(this);

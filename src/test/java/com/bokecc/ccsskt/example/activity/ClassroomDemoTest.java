@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -240,6 +242,48 @@ public class ClassroomDemoTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> "下麦".equals(student.mLianmaiStyle.getText().toString()));
         Wait.until(() -> student.getVideos().size() == 2);
+    }
+
+    @Test
+    public void theStudentGoesOnAndOffTheMicTwice() throws Exception {
+        final ClassActivity[] ts = classStarted("demo-downmai");
+        final StudentActivity student = (StudentActivity) ts[1];
+        for (int i = 0; i < 2; i++) {
+            final AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+            click(student, R.id.id_student_lianmaistyle);
+            Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != asked);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Wait.until(() -> "下麦".equals(student.mLianmaiStyle.getText().toString()) && ts[0].getVideos().size() == 2);
+            click(student, R.id.id_student_lianmaistyle);
+            Wait.until(() -> "申请连麦".equals(student.mLianmaiStyle.getText().toString()) && ts[0].getVideos().size() == 1);
+            assertEquals(1, student.getVideos().size());
+            // Nothing failed: the requests' toasts are all the screens showed.
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+        }
+    }
+
+    @Test
+    public void theRollCallCountsEachStudentWhoSigns() throws Exception {
+        final ClassActivity[] ts = classStarted("demo-rollcall");
+        enter("talker", "demo-rollcall", "小红", StudentActivity.class);
+        Wait.until(() -> ts[0].mInteractSession.getUserList().size() == 3);
+        click(ts[0], R.id.id_teacher_more);
+        click(ts[0], R.id.id_teacher_blur_named);
+        final List<AlertDialog> calls = new ArrayList<>();
+        Wait.until(() -> {
+            calls.clear();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && "老师点名".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) {
+                    calls.add((AlertDialog) d);
+                }
+            }
+            return calls.size() == 2;
+        });
+        for (int i = 0; i < 2; i++) {
+            final String signed = "已签到" + (i + 1) + "人";
+            calls.get(i).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Wait.until(() -> signed.equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test
