@@ -6,7 +6,8 @@
 // who is online, co-hosting, live state, roll calls and votes are kept in memory.
 'use strict';
 const crypto = require('crypto');
-const zlib = require('zlib');
+const fs = require('fs');
+const path = require('path');
 const socketio = require('socket.io');
 
 module.exports = function (api) {
@@ -222,25 +223,9 @@ module.exports = function (api) {
     return ok();
   });
   // A finished document's page n (below its page count) at picDomain/image/<room>/<doc>/<n>.jpg: a
-  // small solid PNG placeholder, its colour told by n.
-  const chunk = (type, body) => {
-    const head = Buffer.alloc(4);
-    head.writeUInt32BE(body.length);
-    const typed = Buffer.concat([Buffer.from(type), body]);
-    const crc = Buffer.alloc(4);
-    crc.writeUInt32BE(zlib.crc32(typed));
-    return Buffer.concat([head, typed, crc]);
-  };
-  const pagePng = n => {
-    const header = Buffer.alloc(13);
-    header.writeUInt32BE(160, 0);
-    header.writeUInt32BE(120, 4);
-    header.set([8, 2], 8); // 8-bit RGB
-    const colour = Buffer.from([(60 + n * 97) % 256, (180 + n * 53) % 256, (230 + n * 31) % 256]);
-    const row = Buffer.concat([Buffer.from([0]), Buffer.alloc(160 * 3, colour)]);
-    return Buffer.concat([Buffer.from('89504e470d0a1a0a', 'hex'), chunk('IHDR', header),
-      chunk('IDAT', zlib.deflateSync(Buffer.concat(Array(120).fill(row)))), chunk('IEND', Buffer.alloc(0))]);
-  };
+  // small solid placeholder image of stubs/api/pages, its colour told by n.
+  const pages = fs.readdirSync(path.join(__dirname, '../pages')).sort()
+      .map(f => fs.readFileSync(path.join(__dirname, '../pages', f)));
   for (const d of seed.docs) {
     for (let n = 0; n < d.pageSize; n++) {
       api.path('/image/' + d.roomId + '/' + d.id + '/' + n + '.jpg', (p, req, res) => {
@@ -251,7 +236,7 @@ module.exports = function (api) {
           return;
         }
         res.writeHead(200, { 'Content-Type': 'image/png' });
-        res.end(pagePng(n));
+        res.end(pages[n % pages.length]);
       });
     }
   }
