@@ -82,7 +82,8 @@ module.exports = function (api) {
     return api.ok(api.page(list, p).map(s => schoolJson(s, api.user(p))));
   });
 
-  // Groups of a category (all for an empty cate_id), a page at a time, and a group's topics.
+  // The group categories; groups of a category (all for an empty cate_id), a page at a time, and a group's topics.
+  api.route('Group', 'getGroupCate', () => api.ok(d.group_categories.map(c => ({ id: String(c.id), title: c.title }))));
   api.route('Group', 'getList', p => {
     const cate = d.group_categories.find(c => c.id === num(p.cate_id));
     if (p.cate_id && !cate) return api.fail('小组分类不存在');

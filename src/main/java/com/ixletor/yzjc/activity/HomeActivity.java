@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.ixletor.yzjc.R;
-import com.ixletor.yzjc.fragment.GroupFragment;
+import com.ixletor.yzjc.fragment.GroupCategoryFragment;
 import com.ixletor.yzjc.fragment.MeFragment;
 import com.ixletor.yzjc.moudle.home.HomeFragmentNew;
 import com.ixletor.yzjc.moudle.home.fragment.HomeCourseFragment;
@@ -71,7 +71,7 @@ public class HomeActivity extends MyBaseActivity implements RadioGroup.OnChecked
             case 1:
                 return HomeCourseFragment.getInstance(this);
             case 2:
-                return new GroupFragment(this, "");
+                return new GroupCategoryFragment();
             case 3:
                 return new MeFragment();
             default:

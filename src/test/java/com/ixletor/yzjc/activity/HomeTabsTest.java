@@ -1,12 +1,14 @@
 package com.ixletor.yzjc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.Wait;
 import com.ixletor.yzjc.bean.CommonCategory;
 import com.ixletor.yzjc.bean.Courses;
+import com.ixletor.yzjc.bean.Group;
 import com.ixletor.yzjc.bean.Lecturer;
 import com.ixletor.yzjc.moudle.course.CoursesDetailsActivity;
 import com.ixletor.yzjc.moudle.home.fragment.HomeCourseFragment;
@@ -80,13 +83,14 @@ public class HomeTabsTest {
         return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
-    /** The titles a list of JsonListFragment rows (or of categories or plain texts) shows. */
+    /** The titles a list of JsonListFragment rows (or of categories, groups or plain texts) shows. */
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; list.getAdapter() != null && i < list.getCount() - list.getFooterViewsCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             titles.add(item instanceof Map ? (String) ((Map<?, ?>) item).get("title")
-                    : item instanceof CommonCategory ? ((CommonCategory) item).getTitle() : String.valueOf(item));
+                    : item instanceof CommonCategory ? ((CommonCategory) item).getTitle()
+                    : item instanceof Group ? ((Group) item).getName() : String.valueOf(item));
         }
         return titles;
     }
@@ -129,6 +133,16 @@ public class HomeTabsTest {
             }
         }
         throw new AssertionError("no results shown");
+    }
+
+    /** The list of groups on the groups tab's page that shows, once its first page is in. */
+    private static ListView groups(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.projectPager);
+        final ListView groups = (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+                .getView().findViewById(R.id.group_list);
+        Wait.until(() -> groups.getVisibility() == View.VISIBLE);
+        return groups;
     }
 
     private static void click(AdapterView<?> list, int position) {
@@ -279,7 +293,7 @@ public class HomeTabsTest {
     @Test
     public void groupsTabListsAPageAtATimeAndOpensAGroupsTopics() {
         HomeActivity home = tab(2);
-        final ListView groups = (ListView) home.findViewById(R.id.group_list);
+        ListView groups = groups(home);
         titles(groups, 5);
         scrollToEnd(groups);
         titles(groups, 7);
@@ -291,6 +305,40 @@ public class HomeTabsTest {
         assertEquals("全部小组", topics.getStringExtra("GROUPCATEGORYNAME"));
         GroupTopciListActivity group = Robolectric.buildActivity(GroupTopciListActivity.class, topics).setup().get();
         shows(list(group), "JDK 17 有哪些新特性？", "分享一份集合框架笔记");
+    }
+
+    @Test
+    public void groupsTabShowsEachCategorysOwnGroups() {
+        HomeActivity home = tab(2);
+        final ViewGroup categories = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0);
+        Wait.until(() -> categories.getChildCount() == 3);
+        assertEquals("语言考证", ((TextView) categories.getChildAt(2)).getText().toString());
+        categories.getChildAt(2).performClick();
+        shows(groups(home), "英语角", "会计考证");
+        categories.getChildAt(1).performClick();
+        ListView groups = groups(home);
+        shows(groups, "Java 学习小组", "Android 开发者", "数据结构讨论", "设计模式研习", "Python 爱好者");
+        click(groups, 4);
+        assertEquals("技术交流", started(home, GroupTopciListActivity.class).getStringExtra("GROUPCATEGORYNAME"));
+    }
+
+    @Test
+    public void aTurnOnEachTabKeepsTheScreenAsItWas() {
+        HomeActivity home = tab(1);
+        shows(results(home), "Java 入门", "Android 开发实战", "数据结构", "设计模式", "英语口语");
+        int[] tabs = {R.id.tab_course, R.id.tab_home, R.id.tab_group, R.id.tab_me};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            RuntimeEnvironment.setQualifiers(i % 2 == 0 ? "+land" : "+port");
+            controller.configurationChange();
+            assertSame(home, controller.get());
+            int shown = 0;
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                shown += f.isHidden() ? 0 : 1;
+            }
+            assertEquals(1, shown);
+        }
+        assertEquals(5, titles(results(home)).size());
     }
 
     @Test
