@@ -1,5 +1,5 @@
-// Courses, lives, teachers and schools: details, sections, reviews, notes, collecting, follows,
-// share links, the free play time and play records (the details screens).
+// Courses, lives, teachers and schools: details, sections, reviews, notes and their comments,
+// collecting, follows, share links, the free play time and play records (the details screens).
 'use strict';
 module.exports = function (api) {
   const d = api.data;
@@ -108,26 +108,62 @@ module.exports = function (api) {
     return api.ok([], '取消关注成功');
   });
 
+  const today = () => new Date().toISOString().slice(0, 10);
+  /** Whether the user u sees the note n: an open note, or one's own. */
+  const sees = (u, n) => n.is_open === 1 || (!!u && n.uid === u.uid);
+
   // Reviews (type 1) and notes (type 3) of a course, live (kztype 1) or album (kztype 2).
   api.route('Video', 'render', p => {
     const u = login(p);
     const of = x => x.kztype === num(p.kztype) && x.kzid === num(p.kzid);
     let list;
-    if (p.type === '3') list = d.notes.filter(n => of(n) && (n.is_open === 1 || (u && n.uid === u.uid)));
+    if (p.type === '3') list = d.notes.filter(n => of(n) && sees(u, n));
     else if (p.type === '1') list = d.reviews.filter(of);
     else return api.fail('类型错误');
     return api.ok(list.length ? list.slice().reverse() : null);
   });
+  // A review of a course, live or offline class (kztype 1) by one who has bought it.
+  api.route('Video', 'addReview', p => {
+    const u = login(p);
+    if (!u) return api.fail('请先登录');
+    const item = num(p.kztype) === 1 && [1, 2, 4].map(vtype => api.courses.find(vtype, p.kzid)).find(Boolean);
+    if (!item) return api.fail('课程不存在');
+    if (!api.courses.bought(u, item)) return api.fail('购买后才能点评');
+    if (!(p.content || '').trim()) return api.fail('请输入点评内容');
+    const star = num(p.star);
+    if (star < 1 || star > 5) return api.fail('请选择评分');
+    d.reviews.push({ id: api.nextId(d.reviews, 'id'), kztype: 1, kzid: item.id, uid: u.uid, username: u.uname,
+      star, review_description: p.content, strtime: today() });
+    return api.ok([], '点评成功');
+  });
+
+  // The comments of a note (id), for those who see it.
+  const seen = (u, id) => d.notes.find(n => n.id === num(id) && sees(u, n));
+  api.route('Video', 'noteDetail', p => {
+    if (!seen(login(p), p.id)) return api.fail('笔记不存在');
+    const list = d.note_comments.filter(c => c.pid === num(p.id));
+    return api.ok(list.length ? list : null);
+  });
+  // addNote writes a note, or with pid (a note's id) a comment on that note.
   api.route('Video', 'addNote', p => {
     const u = login(p);
     const refuse = msg => ({ code: 1, msg, message: msg, data: [] });
     if (!u) return refuse('请先登录');
+    if (p.pid) {
+      const note = seen(u, p.pid);
+      if (!note) return refuse('笔记不存在');
+      if (!(p.content || '').trim()) return refuse('评论内容不能为空');
+      d.note_comments.push({ id: api.nextId(d.note_comments, 'id'), pid: note.id, uid: u.uid, username: u.uname,
+        content: p.content, strtime: today() });
+      note.note_comment_count++;
+      return api.ok([], '评论成功');
+    }
     if (!(p.title || '').trim()) return refuse('笔记标题不能为空');
     if (!p.content) return refuse('笔记内容不能为空');
     d.notes.push({
       id: api.nextId(d.notes, 'id'), kztype: num(p.kztype), kzid: num(p.kzid), uid: u.uid, username: u.uname,
       note_title: p.title, note_description: p.content, is_open: num(p.is_open),
-      strtime: new Date().toISOString().slice(0, 10), note_help_count: 0, note_comment_count: 0, userface: '',
+      strtime: today(), note_help_count: 0, note_comment_count: 0, userface: '',
     });
     return api.ok([], '添加成功');
   });

@@ -3,7 +3,10 @@ package com.ixletor.yzjc.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.RatingBar;
 
+import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.OfflineCourse;
 import com.ixletor.yzjc.bean.Special;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * 点评: the reviews of a course (fromIndex 2), a live (fromIndex 1), an offline class (fromIndex 4)
- * or an album (special).
+ * or an album (special). One who has bought it writes a review here, with its stars.
  */
 @SuppressLint("ValidFragment")
 public class CommentFragment extends JsonListFragment {
@@ -25,6 +28,8 @@ public class CommentFragment extends JsonListFragment {
     private int fromIndex;
     /** Whether the user has bought what the reviews are of. */
     private boolean isBuy;
+    /** kztype and kzid of what the reviews are of, as load last asked for them. */
+    private String target;
 
     public CommentFragment() {
     }
@@ -35,6 +40,7 @@ public class CommentFragment extends JsonListFragment {
         this.courses = courses;
         this.fromIndex = fromIndex;
         this.swipeRefreshLayout = swipeRefreshLayout;
+        this.isBuy = courses != null && courses.isBuy();
     }
 
     public CommentFragment(Context context, Special special, OfflineCourse offline, int fromIndex, SwipeRefreshLayout swipeRefreshLayout) {
@@ -57,6 +63,7 @@ public class CommentFragment extends JsonListFragment {
     /** Shows the reviews of the course as its details now give it. */
     public void setData(Courses courses) {
         this.courses = courses;
+        this.isBuy = courses.isBuy();
         if (main != null) {
             load();
         }
@@ -64,7 +71,6 @@ public class CommentFragment extends JsonListFragment {
 
     @Override
     protected void load() {
-        String target;
         if (special != null) {
             target = "&kztype=2&kzid=" + special.getId();
         } else if (offline != null) {
@@ -72,7 +78,15 @@ public class CommentFragment extends JsonListFragment {
         } else {
             target = "&kztype=1&kzid=" + (fromIndex == 1 && courses.getLiveId() != 0 ? courses.getLiveId() : courses.getId());
         }
+        showInput(isBuy ? "请输入点评内容" : null);
+        main.findViewById(R.id.comment_star).setVisibility(View.VISIBLE);
         NetDataHelper.getJSON_0(mContext, handler, MyConfig.SPECIAL_NOTE_URL + Utils.getTokenString(mContext) + target + "&type=1", false);
+    }
+
+    @Override
+    protected void send(String text) {
+        post(MyConfig.APPEND_COURSE_SPECIAL_COMMENT + Utils.getTokenString(mContext) + target + "&content=" + text
+                + "&star=" + (int) ((RatingBar) main.findViewById(R.id.comment_star)).getRating());
     }
 
     @Override

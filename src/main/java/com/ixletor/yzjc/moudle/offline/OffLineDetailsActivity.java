@@ -140,6 +140,7 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.offline_menu, menu);
         this.menu = menu;
+        menu.findItem(R.id.offine_collect).setIcon(is_collect ? R.mipmap.ic_collect_press : R.mipmap.ic_collect);
         return true;
     }
 
@@ -506,7 +507,9 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
                         is_collect = courses.getIs_collect().equals("1");
                         // Logged-out users always see the plain icon, even if the server reports
                         // the course as collected.
-                        if (TextUtils.isEmpty(PreferenceUtil.getInstance(mContext).getString("oauth_token", null))) {
+                        if (menu == null) {
+                            // onCreateOptionsMenu, still to come, shows is_collect.
+                        } else if (TextUtils.isEmpty(PreferenceUtil.getInstance(mContext).getString("oauth_token", null))) {
                             menu.findItem(R.id.offine_collect).setIcon(R.mipmap.ic_collect);
                         } else {
                             if (is_collect ) {

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ixletor.yzjc.R;
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursesDetailsActivityTest {
@@ -47,6 +55,25 @@ public class CoursesDetailsActivityTest {
         Wait.until(() -> Server.data(301, "mod=Video&act=videoInfo&id=1").getInt("iscollect") == 1);
         a.findViewById(R.id.like_btn).performClick();
         Wait.until(() -> Server.data(301, "mod=Video&act=videoInfo&id=1").getInt("iscollect") == 0);
+    }
+
+    @Test
+    public void aBuyerReviewsTheCourseWithStars() throws Exception {
+        Server.signIn(RuntimeEnvironment.getApplication(), 1601);
+        CoursesDetailsActivity a = open(3);
+        ViewPager pager = (ViewPager) a.findViewById(R.id.projectPager);
+        final View reviews = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
+        Wait.until(() -> reviews.findViewById(R.id.comment_input).getVisibility() == View.VISIBLE);
+        reviews.findViewById(R.id.comment_send).performClick();
+        assertEquals("请输入点评内容", ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) reviews.findViewById(R.id.comment_star)).setRating(4);
+        ((EditText) reviews.findViewById(R.id.comment_content)).setText("例子多，讲得清楚");
+        reviews.findViewById(R.id.comment_send).performClick();
+        final ListView list = (ListView) reviews.findViewById(R.id.list);
+        Wait.until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("例子多，讲得清楚", ((Map<?, ?>) list.getAdapter().getItem(0)).get("text"));
+        assertEquals(4, Server.list(1601, "mod=Video&act=render&kztype=1&kzid=3&type=1").getJSONObject(0).getInt("star"));
     }
 
     @Test

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,7 +116,33 @@ public class OfflineClassesTest {
     }
 
     @Test
+    public void detailsInBeforeTheMenuShowTheCollectedIconOnceItIsMade() {
+        Server.signIn(RuntimeEnvironment.getApplication(), 402);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OffLineDetailsActivity.class).putExtra("OFFLINEID", "203");
+        ActivityController<OffLineDetailsActivity> controller = Robolectric.buildActivity(OffLineDetailsActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        final OffLineDetailsActivity a = controller.get();
+        Wait.until(() -> text(a, R.id.offline_title).length() > 0);
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuItem collect = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.offine_collect);
+        assertEquals(R.mipmap.ic_collect_press, shadowOf(collect.getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void onlyABuyerGetsTheRowToReview() {
+        for (int uid : new int[]{402, 1602}) {
+            Server.signIn(RuntimeEnvironment.getApplication(), uid);
+            OffLineDetailsActivity a = details("202").get();
+            ViewPager pager = (ViewPager) a.findViewById(R.id.projectPager);
+            View reviews = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+            assertEquals(uid == 402 ? View.VISIBLE : View.GONE, reviews.findViewById(R.id.comment_input).getVisibility());
+        }
+    }
+
+    @Test
     public void signedOutBookingAndCollectingAskForLogin() {
+        signOut();
         OffLineDetailsActivity a = details("204").get();
         a.findViewById(R.id.yuyue).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -3,9 +3,11 @@ package com.ixletor.yzjc.moudle.zhibo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhiBoDetailsActivityTest {
-    private static ZhiBoDetailsActivity open(int liveId, final String title) {
-        Server.signIn(RuntimeEnvironment.getApplication(), 309);
+    private static ZhiBoDetailsActivity open(int uid, int liveId, final String title) {
+        Server.signIn(RuntimeEnvironment.getApplication(), uid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiBoDetailsActivity.class)
                 .putExtra("data", Server.course(0, "mod=Live&act=getDetail&live_id=" + liveId)).putExtra("sid", "1");
         final ZhiBoDetailsActivity a = Robolectric.buildActivity(ZhiBoDetailsActivity.class, intent).setup().get();
@@ -46,7 +49,7 @@ public class ZhiBoDetailsActivityTest {
 
     @Test
     public void showsTheLiveAndItsSessionsAndASessionLeadsToBuying() {
-        ZhiBoDetailsActivity a = open(101, "Java 直播课");
+        ZhiBoDetailsActivity a = open(309, 101, "Java 直播课");
         ListView sessions = sessions(a);
         ListAdapter rows = sessions.getAdapter();
         assertEquals(2, rows.getCount());
@@ -61,7 +64,7 @@ public class ZhiBoDetailsActivityTest {
 
     @Test
     public void aSessionOnAirOpensTheViewerAndAnEndedOneItsReplay() {
-        ZhiBoDetailsActivity a = open(102, "会计直播课");
+        ZhiBoDetailsActivity a = open(309, 102, "会计直播课");
         ListView sessions = sessions(a);
         sessions.performItemClick(null, 0, 0);
         Intent replay = shadowOf(a).getNextStartedActivity();
@@ -72,5 +75,26 @@ public class ZhiBoDetailsActivityTest {
         Intent live = shadowOf(a).getNextStartedActivity();
         assertEquals(PcLivePlayActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("room1201", live.getStringExtra("roomid"));
+    }
+
+    @Test
+    public void onceBoughtFromTheBalanceASessionOpensItsRoom() {
+        ZhiBoDetailsActivity a = open(1604, 101, "Java 直播课");
+        sessions(a).performItemClick(null, 1, 1);
+        final BuyActivity buy = Robolectric.buildActivity(BuyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Wait.until(() -> ((TextView) buy.findViewById(R.id.balance)).getText().toString().contains("当前账户余额"));
+        buy.findViewById(R.id.balance).performClick();
+        ((CheckBox) buy.findViewById(R.id.agree)).setChecked(true);
+        buy.findViewById(R.id.buy).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(buy::isFinishing);
+
+        a = open(1604, 101, "Java 直播课");
+        sessions(a).performItemClick(null, 1, 1);
+        Intent live = shadowOf(a).getNextStartedActivity();
+        assertEquals(PcLivePlayActivity.class.getName(), live.getComponent().getClassName());
+        final PcLivePlayActivity room = Robolectric.buildActivity(PcLivePlayActivity.class, live).setup().get();
+        final TextView title = (TextView) room.findViewById(R.id.tv_intro_title);
+        Wait.until(() -> "主播12的直播间".equals(title.getText().toString()));
     }
 }
