@@ -1632,7 +1632,7 @@ public class CCInteractSession {
         roomHandler.sendMessage(msg);
     }
 
-    private void removeLeftMaiStreams(ArrayList<com.bokecc.sskt.bean.User> previousUsers) {
+    private synchronized void removeLeftMaiStreams(ArrayList<com.bokecc.sskt.bean.User> previousUsers) {
         if (roomContext == null || roomContext.getOnLineUsers() == null) {
             return;
         }
