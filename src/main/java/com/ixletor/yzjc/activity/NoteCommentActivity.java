@@ -16,6 +16,7 @@ import com.ixletor.yzjc.utils.NetDataHelper;
 import com.ixletor.yzjc.utils.PreferenceUtil;
 import com.ixletor.yzjc.utils.Utils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -23,6 +24,8 @@ import org.json.JSONObject;
  * comments, to which a signed-in user adds one.
  */
 public class NoteCommentActivity extends MyActivity {
+    private TextView header;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,9 +36,15 @@ public class NoteCommentActivity extends MyActivity {
         ((TextView) findViewById(R.id.list_item_title)).setText(extras.getString("userName"));
         ((TextView) findViewById(R.id.details_title)).setText(extras.getString("noteTitle"));
         ((TextView) findViewById(R.id.details_description)).setText(extras.getString("noteDescription"));
-        ((TextView) findViewById(R.id.notice)).setText(extras.getString("strtime") + "  赞 " + extras.getString("zan")
-                + "  评论 " + extras.getString("noteCommentCount"));
+        header = (TextView) findViewById(R.id.notice);
+        showCount(extras.getString("noteCommentCount"));
         getSupportFragmentManager().beginTransaction().add(R.id.note_comments, new Comments(extras.getInt("id"))).commit();
+    }
+
+    /** The note's time, likes and number of comments. */
+    void showCount(Object comments) {
+        Bundle extras = getIntent().getExtras();
+        header.setText(extras.getString("strtime") + "  赞 " + extras.getString("zan") + "  评论 " + comments);
     }
 
     /** The note's comments, and the row to add one. */
@@ -63,6 +72,12 @@ public class NoteCommentActivity extends MyActivity {
             } else {
                 post(MyConfig.ADD_NOTE_COMMENT_URI + Utils.getTokenString(mContext) + "&pid=" + id + "&content=" + text);
             }
+        }
+
+        @Override
+        protected void show(JSONArray items, String noticeText) {
+            super.show(items, noticeText);
+            ((NoteCommentActivity) mContext).showCount(items.length());
         }
 
         @Override

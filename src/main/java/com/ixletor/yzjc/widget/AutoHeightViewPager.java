@@ -23,7 +23,8 @@ public class AutoHeightViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        // At most (not unspecified) any height, as a ListView measured unspecified is one row tall.
+        int unlimited = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         int pageWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         // ViewPager lays page n out at n page widths (and margins) from its left.
         int left = getPaddingLeft() + current * (pageWidth + getPageMargin());
@@ -31,7 +32,7 @@ public class AutoHeightViewPager extends ViewPager {
         int shown = -1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.measure(widthMeasureSpec, unspecified);
+            child.measure(widthMeasureSpec, unlimited);
             tallest = Math.max(tallest, child.getMeasuredHeight());
             if (child.getLeft() == left && child.getRight() > child.getLeft()) {
                 shown = child.getMeasuredHeight();

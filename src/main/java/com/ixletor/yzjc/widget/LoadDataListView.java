@@ -1,9 +1,11 @@
 package com.ixletor.yzjc.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,25 @@ public class LoadDataListView extends ListView implements AbsListView.OnScrollLi
     /** Another page may follow. */
     private boolean hasData = true;
     private boolean loading;
+    /** The number of rows when the last page was asked for, and when a page came in with none. */
+    private int askedAt;
+    private int endAt = -1;
+
+    /**
+     * Ends the loading once a page has come in, for a screen that doesn't end it itself
+     * (footerHiden); after a page with no rows, no other is asked for until the rows change.
+     */
+    private final Runnable pageIn = new Runnable() {
+        @Override
+        public void run() {
+            if (loading) {
+                if (getCount() == askedAt) {
+                    endAt = askedAt;
+                }
+                footerHiden();
+            }
+        }
+    };
 
     public LoadDataListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +49,17 @@ public class LoadDataListView extends ListView implements AbsListView.OnScrollLi
         addFooterView(footer, null, false);
         footerHiden();
         setOnScrollListener(this);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                post(pageIn);
+            }
+        });
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -71,9 +103,10 @@ public class LoadDataListView extends ListView implements AbsListView.OnScrollLi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (listener != null && hasData && !loading && totalItemCount > getFooterViewsCount()
+        if (listener != null && hasData && !loading && totalItemCount > getFooterViewsCount() && totalItemCount != endAt
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
+            askedAt = totalItemCount;
             footer.setText("正在加载...");
             footer.setVisibility(View.VISIBLE);
             listener.onLoadMore();

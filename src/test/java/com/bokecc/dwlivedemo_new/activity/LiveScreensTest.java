@@ -60,6 +60,12 @@ public class LiveScreensTest {
         return false;
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** A tap, then the main looper runs: ButterKnife drops a second tap within the same frame. */
     private static void click(View view) {
         view.performClick();
@@ -143,6 +149,9 @@ public class LiveScreensTest {
         final PcLivePlayActivity viewer = view("room1200");
         assertEquals(View.VISIBLE, viewer.livingSign.getVisibility());
         click(push.findViewById(R.id.id_push_chat));
+        // The chat list stays over the open chat bar, below the broadcaster's labels.
+        assertTrue(top(push.mChatList) + push.mChatList.getHeight() <= top(push.mChatLayout));
+        assertTrue(top(push.mChatList) >= top(push.mRoomCount) + push.mRoomCount.getHeight());
         push.mInput.setText("欢迎大家");
         click(push.findViewById(R.id.id_push_chat_send));
         Wait.until(() -> shows(push.mChatList, "zhubo12：欢迎大家") && shows(viewer.chatController.mChatList, "zhubo12：欢迎大家"));

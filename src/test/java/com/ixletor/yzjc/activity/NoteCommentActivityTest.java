@@ -1,12 +1,14 @@
 package com.ixletor.yzjc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.Server;
@@ -45,6 +47,7 @@ public class NoteCommentActivityTest {
         comments.findViewById(R.id.comment_send).performClick();
         Wait.until(() -> list.getAdapter().getCount() == 2);
         assertEquals("很实用", ((Map<?, ?>) list.getAdapter().getItem(1)).get("text"));
+        assertTrue(((TextView) a.findViewById(R.id.notice)).getText().toString().endsWith("评论 2"));
         assertEquals(2, Server.list(1603, "mod=Video&act=render&kztype=1&kzid=5&type=3").getJSONObject(0).getInt("note_comment_count"));
     }
 }

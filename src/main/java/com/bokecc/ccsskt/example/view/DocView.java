@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -71,10 +72,18 @@ public class DocView extends ImageView implements IDocView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The page as it is shown: the image's bounds fitted into the view, or the whole view
+        // before the image is in.
+        RectF page = new RectF(0, 0, getWidth(), getHeight());
+        if (getDrawable() != null) {
+            page.set(getDrawable().getBounds());
+            getImageMatrix().mapRect(page);
+            page.offset(getPaddingLeft(), getPaddingTop());
+        }
         for (JSONArray points : mStrokes) {
             for (int i = 2; i + 1 < points.length(); i += 2) {
-                canvas.drawLine((float) points.optDouble(i - 2) * getWidth(), (float) points.optDouble(i - 1) * getHeight(),
-                        (float) points.optDouble(i) * getWidth(), (float) points.optDouble(i + 1) * getHeight(), mPaint);
+                canvas.drawLine(page.left + (float) points.optDouble(i - 2) * page.width(), page.top + (float) points.optDouble(i - 1) * page.height(),
+                        page.left + (float) points.optDouble(i) * page.width(), page.top + (float) points.optDouble(i + 1) * page.height(), mPaint);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,14 +131,26 @@ public class OfflineClassesTest {
     }
 
     @Test
-    public void onlyABuyerGetsTheRowToReview() {
-        for (int uid : new int[]{402, 1602}) {
+    public void onlyABuyerReviewsAndTheTabShowsEveryReview() {
+        for (int uid : new int[]{1602, 402}) {
             Server.signIn(RuntimeEnvironment.getApplication(), uid);
             OffLineDetailsActivity a = details("202").get();
             ViewPager pager = (ViewPager) a.findViewById(R.id.projectPager);
             View reviews = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
             assertEquals(uid == 402 ? View.VISIBLE : View.GONE, reviews.findViewById(R.id.comment_input).getVisibility());
         }
+        ViewPager pager = (ViewPager) details("202").get().findViewById(R.id.projectPager);
+        pager.setCurrentItem(1);
+        View reviews = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        final ListView list = (ListView) reviews.findViewById(R.id.list);
+        String[] texts = {"案例很实用", "答疑及时"};
+        for (int i = 0; i < texts.length; i++) {
+            ((EditText) reviews.findViewById(R.id.comment_content)).setText(texts[i]);
+            reviews.findViewById(R.id.comment_send).performClick();
+            final int count = i + 1;
+            Wait.until(() -> list.getAdapter().getCount() == count);
+        }
+        Wait.until(() -> list.getChildCount() == 2);
     }
 
     @Test

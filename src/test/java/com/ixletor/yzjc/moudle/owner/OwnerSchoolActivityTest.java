@@ -23,6 +23,7 @@ import com.ixletor.yzjc.activity.ApplyForOrganActivity;
 import com.ixletor.yzjc.bean.ArrangeClassDate;
 import com.ixletor.yzjc.moudle.organ.ArrangeClassActivity;
 import com.ixletor.yzjc.moudle.organ.ArrangeTimeSelectClassActivity;
+import com.ixletor.yzjc.widget.LoadDataListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,6 +101,18 @@ public class OwnerSchoolActivityTest {
                 assertEquals(shown[tab], type);
             }
         }
+        // Scrolled to its end, the paid tab pages through all of the school's paid orders, and
+        // the footer goes once the last page is in.
+        orders.findViewById(tabs[0]).performClick();
+        final LoadDataListView paid = (LoadDataListView) ((FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView().findViewById(R.id.listview);
+        final int all = Server.data(606, "mod=School&act=getOrderInfo&school_id=2&pay_status=3&page=1&count=100")
+                .getJSONArray("list").length();
+        assertTrue(all > 16);
+        Wait.until(() -> {
+            paid.setSelection(paid.getCount() - paid.getFooterViewsCount() - 1);
+            return paid.getCount() - paid.getFooterViewsCount() == all;
+        });
+        Wait.until(() -> paid.getfooterView().getVisibility() == View.GONE);
     }
 
     private static ArrangeClassActivity timetable() throws Exception {
