@@ -132,16 +132,16 @@ public class OfflineClassesTest {
 
     @Test
     public void onlyABuyerReviewsAndTheTabShowsEveryReview() {
+        ViewPager pager = null;
+        View reviews = null;
         for (int uid : new int[]{1602, 402}) {
             Server.signIn(RuntimeEnvironment.getApplication(), uid);
-            OffLineDetailsActivity a = details("202").get();
-            ViewPager pager = (ViewPager) a.findViewById(R.id.projectPager);
-            View reviews = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+            pager = (ViewPager) details("202").get().findViewById(R.id.projectPager);
+            reviews = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
             assertEquals(uid == 402 ? View.VISIBLE : View.GONE, reviews.findViewById(R.id.comment_input).getVisibility());
         }
-        ViewPager pager = (ViewPager) details("202").get().findViewById(R.id.projectPager);
+        // The buyer, 402, writes two reviews.
         pager.setCurrentItem(1);
-        View reviews = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
         final ListView list = (ListView) reviews.findViewById(R.id.list);
         String[] texts = {"案例很实用", "答疑及时"};
         for (int i = 0; i < texts.length; i++) {
