@@ -564,7 +564,7 @@ public class CCInteractSession {
                 // 2, a down-mai is sent for that user and publishState goes back to 0.
                 // kickUserFromLianmai then only acts when this client is the presenter; for other
                 // roles it stops at its role check, and the callback is null.
-                for (SubscribeRemoteStream subRemoteStream : subscribeStreamList) {
+                for (SubscribeRemoteStream subRemoteStream : subscribeStreams) {
                     if (subRemoteStream.getRemoteStream().getId().equals(remoteStream.getId())) {
                         if (subRemoteStream.getUserRole() == CCInteractSession.PRESENTER) {
                             try {
@@ -2061,7 +2061,7 @@ public class CCInteractSession {
             }
         };
         if (remoteStream.getRemoteStream() == null) {
-            conferenceClient.pauseAudio(localCameraStream, callback);
+            conferenceClient.playAudio(localCameraStream, callback);
         } else {
             conferenceClient.playAudio(remoteStream.getRemoteStream(), callback);
         }
@@ -3418,7 +3418,7 @@ public class CCInteractSession {
             return;
         }
 
-        for (SubscribeRemoteStream remoteStream : subscribeStreamList) {
+        for (SubscribeRemoteStream remoteStream : subscribeStreams) {
             if (remoteStream.getRemoteStream().getId().equals(streamId)) {
                 conferenceClient.setRegion(remoteStream.getRemoteStream(), "1", null);
                 break;
@@ -4055,15 +4055,13 @@ public class CCInteractSession {
 
                         @Override
                         public void onFailure(WoogeenException e) {
-                            // A failed join releases the socket, builds a new client and queues
-                            // another join with the same callback, then reports the failure. The
-                            // callback can therefore be answered once per attempt, and attempts
-                            // continue until one succeeds.
+                            // A failed join releases the socket and builds a new client, then
+                            // reports the failure. The next joinRoom joins with that new client;
+                            // nothing is queued here, so a join that keeps failing doesn't loop.
                             releaseSocket();
                             conferenceClient = null;
                             conferenceClient = new ConferenceClient(null);
                             conferenceClient.addObserver(conferenceObserver);
-                            sendJoinRequest(joinCallBack);
 
                             if (null != joinCallBack) {
                                 joinCallBack.onFailure(e.getMessage());
@@ -4097,10 +4095,10 @@ public class CCInteractSession {
                         public void onFailure(WoogeenException ex) {
                             LogUtil.e(TAG, ex.getMessage());
 
-                            // Only a logged-in talker reports a failed publish. The same callback
-                            // also receives the failure below.
+                            // Only a logged-in talker reports a failed publish. The report has no
+                            // callback; the failure below is the only answer.
                             if (role == TALKER && null != sessionBean) {
-                                reportPublishResult("0", "", publishCallback);
+                                reportPublishResult("0", "", null);
                             }
 
                             if (null != publishCallback) {

@@ -20,6 +20,10 @@ import com.bokecc.sskt.doc.PageInfo;
 import com.bokecc.sskt.doc.RoomDocs;
 import com.bokecc.sskt.exception.InitializeException;
 import com.bokecc.sskt.exception.StreamException;
+import com.intel.webrtc.base.ActionCallback;
+import com.intel.webrtc.base.Stream;
+import com.intel.webrtc.base.WoogeenException;
+import com.intel.webrtc.conference.ConferenceClient;
 import com.ixletor.yzjc.Wait;
 
 import org.json.JSONArray;
@@ -142,6 +146,32 @@ public class CCInteractSessionTest {
         assertTrue(presenter.isRoomLive());
     }
 
+    /** Puts a conference client in the place of the one the session built. */
+    private static void conference(CCInteractSession s, ConferenceClient client) throws Exception {
+        Field f = CCInteractSession.class.getDeclaredField("conferenceClient");
+        f.setAccessible(true);
+        f.set(s, client);
+    }
+
+    /** The talker's co-hosting status as the presenter's queue shows it. */
+    private static AtomicReference<Integer> queueStatus(CCInteractSession presenter, final String talker) {
+        final AtomicReference<Integer> status = new AtomicReference<>();
+        presenter.setOnQueueMaiUpdateListener(users -> {
+            for (User u : users) {
+                if (u.getUserId().equals(talker)) {
+                    status.set(u.getLianmaiStatus());
+                }
+            }
+        });
+        return status;
+    }
+
+    /** Runs the main looper a while, so that replies still on their way come in. */
+    private static void idle(long millis) {
+        final long end = System.currentTimeMillis() + millis;
+        Wait.until(() -> System.currentTimeMillis() > end);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> T field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
@@ -177,6 +207,37 @@ public class CCInteractSessionTest {
         }}.await("ok");
         Wait.until(() -> status.contains("stop"));
         assertFalse(pt[0].isRoomLive());
+    }
+
+    @Test
+    public void aRefusedJoinIsAnsweredOnceAndTheNextJoinUsesANewClient() throws Exception {
+        final CCInteractSession talker = login("room-rejoin", "student", TALKER);
+        // The conference refuses the room's token, as it does an expired one.
+        final ConferenceClient refusing = new ConferenceClient(null) {
+            @Override
+            public void join(String token, ActionCallback<com.intel.webrtc.conference.User> callback) {
+                callback.onFailure(new WoogeenException("token expired"));
+            }
+        };
+        conference(talker, refusing);
+        final CopyOnWriteArrayList<String> answers = new CopyOnWriteArrayList<>();
+        talker.joinRoom(new CCInteractSession.AtlasCallBack<Void>() {
+            public void onSuccess(Void v) {
+                answers.add("ok");
+            }
+
+            public void onFailure(String err) {
+                answers.add(err);
+            }
+        });
+        Wait.until(() -> !answers.isEmpty());
+        assertNotSame(refusing, field(talker, "conferenceClient"));
+
+        // The user joins again; joins run one after another on the room thread.
+        new Result<Void>() {{
+            talker.joinRoom(this);
+        }}.await("ok");
+        assertEquals(Arrays.asList("token expired"), answers);
     }
 
     @Test
@@ -231,6 +292,34 @@ public class CCInteractSessionTest {
         }}.await("ok");
         Wait.until(() -> removed.size() == 1);
         assertSame(stream, removed.get(0));
+    }
+
+    @Test
+    public void ownAudioPlaysAgainAfterItWasPaused() throws Exception {
+        final CCInteractSession s = device();
+        final CopyOnWriteArrayList<String> calls = new CopyOnWriteArrayList<>();
+        conference(s, new ConferenceClient(null) {
+            @Override
+            public void pauseAudio(Stream stream, ActionCallback<Void> callback) {
+                calls.add("pause");
+                super.pauseAudio(stream, callback);
+            }
+
+            @Override
+            public void playAudio(Stream stream, ActionCallback<Void> callback) {
+                calls.add("play");
+                super.playAudio(stream, callback);
+            }
+        });
+        // A wrapper without a remote stream stands for the own stream.
+        final SubscribeRemoteStream own = new SubscribeRemoteStream();
+        new Result<Void>() {{
+            s.pauseAudio(own, this);
+        }}.await("ok");
+        new Result<Void>() {{
+            s.playAudio(own, this);
+        }}.await("ok");
+        assertEquals(Arrays.asList("pause", "play"), calls);
     }
 
     @Test
@@ -297,6 +386,80 @@ public class CCInteractSessionTest {
         Wait.until(() -> upFrom.get() != null);
         assertEquals(CCInteractSession.LIANMAI_STATUS_IN_MAI, (int) upFrom.get());
         assertEquals(CCInteractSession.LIANMAI_STATUS_UP_MAI, (int) queued.get());
+    }
+
+    @Test
+    public void aTalkersFailedPublishIsAnsweredOnlyAsAFailure() throws Exception {
+        final CCInteractSession[] pt = room("room-publish");
+        startClass(pt[0]);
+        Wait.until(() -> pt[1].isRoomLive());
+        final AtomicReference<Integer> status = queueStatus(pt[0], pt[1].getUserIdInPusher());
+        new Result<Void>() {{
+            pt[1].requestLianMai(this);
+        }}.await("ok");
+        Wait.until(() -> Integer.valueOf(CCInteractSession.LIANMAI_STATUS_IN_MAI).equals(status.get()));
+
+        // The talker publishes before joining the conference: the publish fails and is reported.
+        final CopyOnWriteArrayList<String> answers = new CopyOnWriteArrayList<>();
+        pt[1].initCameraStream(CCInteractSession.MEDIA_MODE_BOTH);
+        pt[1].publish(new CCInteractSession.AtlasCallBack<Void>() {
+            public void onSuccess(Void v) {
+                answers.add("ok");
+            }
+
+            public void onFailure(String err) {
+                answers.add(err);
+            }
+        });
+        Wait.until(() -> Integer.valueOf(CCInteractSession.LIANMAI_STATUS_IDLE).equals(status.get()));
+        idle(1000);
+        assertEquals(Arrays.asList("not in a conference"), answers);
+    }
+
+    @Test
+    public void presenterTakesDownATalkerWhoseSubscribedStreamIsRemoved() throws Exception {
+        final CCInteractSession[] pt = room("room-drop");
+        final CopyOnWriteArrayList<SubscribeRemoteStream> added = new CopyOnWriteArrayList<>();
+        pt[0].setOnNotifyStreamListener(new CCInteractSession.OnNotifyStreamListener() {
+            public void onStreamAdded(SubscribeRemoteStream subor) {
+                added.add(subor);
+            }
+
+            public void onStreamRemoved(SubscribeRemoteStream subor) {
+            }
+
+            public void onStreamError() {
+            }
+        });
+        startClass(pt[0]);
+        Wait.until(() -> pt[1].isRoomLive());
+        final String talker = pt[1].getUserIdInPusher();
+        final AtomicReference<Integer> status = queueStatus(pt[0], talker);
+        new Result<Void>() {{
+            pt[1].requestLianMai(this);
+        }}.await("ok");
+        Wait.until(() -> Integer.valueOf(CCInteractSession.LIANMAI_STATUS_IN_MAI).equals(status.get()));
+        new Result<Void>() {{
+            pt[0].certainHandup(talker, this);
+        }}.await("ok");
+        new Result<Void>() {{
+            pt[1].joinRoom(this);
+        }}.await("ok");
+        pt[1].initCameraStream(CCInteractSession.MEDIA_MODE_BOTH);
+        new Result<Void>() {{
+            pt[1].publish(this);
+        }}.await("ok");
+        Wait.until(() -> added.size() == 1);
+        assertEquals(CCInteractSession.LIANMAI_STATUS_MAI_ING, (int) status.get());
+        new Result<SubscribeRemoteStream>() {{
+            pt[0].subscribe(added.get(0), this);
+        }}.await("ok");
+
+        // The talker's stream leaves the conference: the presenter takes him down.
+        new Result<Void>() {{
+            pt[1].unpublish(this);
+        }}.await("ok");
+        Wait.until(() -> Integer.valueOf(CCInteractSession.LIANMAI_STATUS_IDLE).equals(status.get()));
     }
 
     @Test

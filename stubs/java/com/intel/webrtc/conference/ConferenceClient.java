@@ -163,7 +163,7 @@ public class ConferenceClient {
         succeed(callback);
     }
 
-    public void playAudio(RemoteStream stream, ActionCallback<Void> callback) {
+    public void playAudio(Stream stream, ActionCallback<Void> callback) {
         succeed(callback);
     }
 
