@@ -4045,6 +4045,8 @@ public class CCInteractSession {
             switch (msg.what) {
                 case JOIN_ROOM:
                     final AtlasCallBack joinCallBack = (AtlasCallBack) msg.obj;
+                    // arg1 is 1 on the join that a failed join queued
+                    final boolean rejoin = msg.arg1 == 1;
                     conferenceClient.join(sessionBean.getLiveToken(), new ActionCallback<User>() {
                         @Override
                         public void onSuccess(User data) {
@@ -4055,13 +4057,16 @@ public class CCInteractSession {
 
                         @Override
                         public void onFailure(WoogeenException e) {
-                            // A failed join releases the socket and builds a new client, then
-                            // reports the failure. The next joinRoom joins with that new client;
-                            // nothing is queued here, so a join that keeps failing doesn't loop.
+                            // A failed join releases the socket, builds a new client and, once,
+                            // queues another join with the same callback, then reports the
+                            // failure. The callback is answered once per attempt, twice at most.
                             releaseSocket();
                             conferenceClient = null;
                             conferenceClient = new ConferenceClient(null);
                             conferenceClient.addObserver(conferenceObserver);
+                            if (!rejoin) {
+                                sendMessage(obtainMessage(JOIN_ROOM, 1, 0, joinCallBack));
+                            }
 
                             if (null != joinCallBack) {
                                 joinCallBack.onFailure(e.getMessage());

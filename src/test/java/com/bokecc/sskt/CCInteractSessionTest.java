@@ -210,16 +210,10 @@ public class CCInteractSessionTest {
     }
 
     @Test
-    public void aRefusedJoinIsAnsweredOnceAndTheNextJoinUsesANewClient() throws Exception {
+    public void aJoinThatKeepsFailingIsTriedAgainOnceOnly() throws Exception {
         final CCInteractSession talker = login("room-rejoin", "student", TALKER);
-        // The conference refuses the room's token, as it does an expired one.
-        final ConferenceClient refusing = new ConferenceClient(null) {
-            @Override
-            public void join(String token, ActionCallback<com.intel.webrtc.conference.User> callback) {
-                callback.onFailure(new WoogeenException("token expired"));
-            }
-        };
-        conference(talker, refusing);
+        // The session holds no token the conference takes, so every join is refused.
+        ((CCInteractBean) field(talker, "sessionBean")).setLiveToken(null);
         final CopyOnWriteArrayList<String> answers = new CopyOnWriteArrayList<>();
         talker.joinRoom(new CCInteractSession.AtlasCallBack<Void>() {
             public void onSuccess(Void v) {
@@ -230,14 +224,9 @@ public class CCInteractSessionTest {
                 answers.add(err);
             }
         });
-        Wait.until(() -> !answers.isEmpty());
-        assertNotSame(refusing, field(talker, "conferenceClient"));
-
-        // The user joins again; joins run one after another on the room thread.
-        new Result<Void>() {{
-            talker.joinRoom(this);
-        }}.await("ok");
-        assertEquals(Arrays.asList("token expired"), answers);
+        Wait.until(() -> answers.size() >= 2);
+        Thread.sleep(500);
+        assertEquals(Arrays.asList("no token", "no token"), answers);
     }
 
     @Test

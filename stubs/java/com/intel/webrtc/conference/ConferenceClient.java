@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for Intel CS for WebRTC's ConferenceClient, the client of a media server that is not
- * rebuilt here. Joining succeeds with a user, publishing gives back the own stream as added,
+ * rebuilt here. Joining with a token succeeds with a user, publishing gives back the own stream as added,
  * subscribing hands back the remote stream and leaving disconnects. The clients of this process
  * that joined with the same token share a conference, so they see each other's streams come and
  * go; no media flows.
@@ -68,6 +68,10 @@ public class ConferenceClient {
 
     public void join(String token, ActionCallback<User> callback) {
         onRoomDisconnected();
+        if (token == null) {
+            fail(callback, "no token");
+            return;
+        }
         me = new User(UUID.randomUUID().toString(), "");
         this.token = token;
         ArrayList<RemoteStream> streams = new ArrayList<>();
