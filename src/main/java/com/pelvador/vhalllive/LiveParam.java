@@ -39,6 +39,12 @@ public class LiveParam implements Constants{
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				br.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
     	
     	return result.toString();

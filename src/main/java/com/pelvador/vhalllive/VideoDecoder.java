@@ -10,8 +10,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Wraps an H.264 MediaCodec decoder that outputs into ByteBuffers and packs each frame into a
@@ -28,7 +26,6 @@ public class VideoDecoder {
 	private int m_width;
 	private int m_height;
 	MediaFormat mMediaFormat = null;
-	BlockingQueue<Long> mFrameTimestampQueue = new LinkedBlockingQueue<Long>(); 
 	
 	private  boolean mDebug = true;
 	private byte[] mRawFrame = null;
@@ -177,10 +174,6 @@ public class VideoDecoder {
                 // ts is in milliseconds and MediaCodec takes microseconds, for example 40 becomes
                 // 40000.
                 mMediaCodec.queueInputBuffer(inputBufferIndex, 0, data.length, 1000 * ts, 0);
-                
-                // Queued in input order and polled once per output frame, so frames are assumed to
-                // come out in the order they went in.
-                mFrameTimestampQueue.put(ts);
             } else {
                 Log.e(TAG, " get input buffer failed.");
                 ret = false;
@@ -215,7 +208,8 @@ public class VideoDecoder {
 					int media_codec_color_format = mediaFmt.getInteger("color-format");
 					int real_width = mediaFmt.getInteger("width");
 					int real_height = mediaFmt.getInteger("height");
-					int stride_width = mediaFmt.getInteger("stride");
+					// Many decoders give no stride key; the line size then stays the width.
+					int stride_width = mediaFmt.containsKey("stride") ? mediaFmt.getInteger("stride") : 0;
 					Log.w(TAG, "media codec format=" + media_codec_color_format + " width=" + real_width + " height=" + real_height);
 					// The caller's buffer is reused while its length equals mFrameSize.
 					if(decodeFrame.data == null || decodeFrame.data.length !=  mFrameSize)
@@ -238,11 +232,11 @@ public class VideoDecoder {
 					if(line_size_actual == m_width && m_height == real_height){
 						outputBuffer.get(decodeFrame.data, 0, mFrameSize);
 					}else{
-						int crop_top = mediaFmt.getInteger("crop-top");
-						int crop_bottom = mediaFmt.getInteger("crop-bottom");
-						int crop_left = mediaFmt.getInteger("crop-left");
-						int crop_right = mediaFmt.getInteger("crop-right");
-						// A zero or negative crop value falls back to the full requested size.
+						int crop_top = mediaFmt.containsKey("crop-top") ? mediaFmt.getInteger("crop-top") : 0;
+						int crop_bottom = mediaFmt.containsKey("crop-bottom") ? mediaFmt.getInteger("crop-bottom") : 0;
+						int crop_left = mediaFmt.containsKey("crop-left") ? mediaFmt.getInteger("crop-left") : 0;
+						int crop_right = mediaFmt.containsKey("crop-right") ? mediaFmt.getInteger("crop-right") : 0;
+						// A missing, zero or negative crop value falls back to the full requested size.
 						if(crop_top <=0 || crop_bottom <=0  ){
 							crop_top = 0;
 							crop_bottom = m_height-1;
@@ -269,6 +263,13 @@ public class VideoDecoder {
 						int raw_area_size = line_size_actual*real_height;
 						//copy uv
 						for (int line = 0 ; line < crop_line_num/2; line++){
+							if (media_codec_color_format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
+								// Planar: a U line and the V line a quarter plane after it, each half the width and stride.
+								int src = line*(line_size_actual/2)+raw_area_size, dst = line*(crop_line_size/2)+area_size;
+								System.arraycopy(mRawFrame, src, decodeFrame.data, dst, crop_line_size/2);
+								System.arraycopy(mRawFrame, src+raw_area_size/4, decodeFrame.data, dst+area_size/4, crop_line_size/2);
+								continue;
+							}
 							System.arraycopy(mRawFrame, line*line_size_actual+raw_area_size,decodeFrame.data, line*crop_line_size+area_size,crop_line_size);
 						}
 
@@ -277,7 +278,9 @@ public class VideoDecoder {
 					decodeFrame.size = mFrameSize;
 					decodeFrame.width = m_width;
 					decodeFrame.height = m_height;
-					decodeFrame.ts = mFrameTimestampQueue.poll();
+					// The codec's own presentation time, back in milliseconds, so reordered or dropped
+					// frames keep their times.
+					decodeFrame.ts = info.presentationTimeUs / 1000;
 					decodeFrame.mediaFormat = media_codec_color_format;
 
 
@@ -306,6 +309,15 @@ public class VideoDecoder {
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
+			// A buffer dequeued before the failure goes back to the codec, and no frame is reported.
+			if (outputBufferIndex >= 0) {
+				try {
+					mMediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+				} catch (Throwable t2) {
+					t2.printStackTrace();
+				}
+				outputBufferIndex = -1;
+			}
 		}
 		long deltaTime = System.currentTimeMillis() - startTime;
 		Log.w(TAG, "GetDecodeVideoFrame time " + deltaTime + " outputBufferIndex="+outputBufferIndex);
