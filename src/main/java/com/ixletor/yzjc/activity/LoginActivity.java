@@ -196,7 +196,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		
 		flag = getIntent().getIntExtra("flag", -1);
 		skipToHome = getIntent().getBooleanExtra("SkipToHome", true);
-		if(flag==-1&&flag==0){
+		if(flag==0){
 			current = getIntent().getIntExtra("current", 0);
 			user_name.setText(getIntent().getStringExtra("name"));
 			user_pwd.setText(getIntent().getStringExtra("pwd"));
@@ -387,7 +387,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 					ToastUtils.show(mContext,"授权失败");
 					return;
 				}
-				String qq_path = "http://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=qzone";
+				String qq_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=qzone";
 				authThirdLogin(qq_path,"qzone",msg.obj.toString());
 				break;
 			case AUTH_WEIXIN:
@@ -395,11 +395,11 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 					ToastUtils.show(mContext,"授权失败");
 					return;
 				}
-				String renren_path = "http://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=weixin";
+				String renren_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=weixin";
 				authThirdLogin(renren_path,"weixin",msg.obj.toString());
 				break;
 			case AUTH_SINA:
-				String sina_path = "http://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=sina";
+				String sina_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=sina";
 				Log.i("info", sina_path);
 				if(msg.obj==null||msg.obj.toString().trim().isEmpty()){
 					ToastUtils.show(mContext,"授权失败");
@@ -598,7 +598,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 	};
 
 	private void getPersonStatue() {
-		String	getStatueUrl = "http://api.learning.example/index.php?app=api&mod=Youtu&act=getFaceStatus&oauth_token=" + authResult.getOauthToken()
+		String	getStatueUrl = "https://api.learning.example/index.php?app=api&mod=Youtu&act=getFaceStatus&oauth_token=" + authResult.getOauthToken()
 				+ "&oauth_token_secret=" + authResult.getOauthTokenSecret();
 		System.out.println("获取人物人脸储存状态");
 		NetDataHelper.getJSON_1(mContext, getPersonStatueHandler, getStatueUrl, true);

@@ -99,11 +99,13 @@ public class OfflineCourseListAdapter extends BaseAdapter {
     }
 
     /**
-     * The previous list must be non-null, and it is emptied for anyone else holding it. No notify
-     * is sent, so the caller must refresh the view.
+     * The previous list must be non-null, and it is emptied for anyone else holding it, unless it is
+     * the list given here. No notify is sent, so the caller must refresh the view.
      */
     public void setData(ArrayList<OfflineCourse> data){
-        mListData.clear();
+        if (mListData != data) {
+            mListData.clear();
+        }
         mListData = null;
         mListData = data;
     }

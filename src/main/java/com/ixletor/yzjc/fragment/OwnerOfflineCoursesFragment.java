@@ -44,9 +44,17 @@ public class OwnerOfflineCoursesFragment extends MyFragment_v4 implements
 	private boolean isLoadData;
 	int type;  //0：购买的 1：收藏的
 
+	// the system re-creates the fragment with this one; type comes back from the arguments
+	public OwnerOfflineCoursesFragment() {
+		super();
+	}
+
 	public OwnerOfflineCoursesFragment(int type) {
 		super();
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 
@@ -55,6 +63,7 @@ public class OwnerOfflineCoursesFragment extends MyFragment_v4 implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getInt("type");
 		main = inflater.inflate(R.layout.load_refresh_list, null);
 		initView();
 		initData();

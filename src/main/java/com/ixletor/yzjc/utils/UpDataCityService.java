@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ixletor.yzjc.bean.Bank;
@@ -68,14 +70,14 @@ public class UpDataCityService extends Service {
             update();
         } else {
             //如果网络状态不可用
-            try {
-                UpDataCityService.this.wait(2000);
-                Log.i("info", "没网");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            // Retries by recursion, so each pass without network adds a stack frame.
-            retryUntilNetworkThenUpdate();
+            Log.i("info", "没网");
+            // Retries on the main thread two seconds later, without blocking it meanwhile.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    retryUntilNetworkThenUpdate();
+                }
+            }, 2000);
         }
 
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,18 @@ public class LoginActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t-xiaoming", PreferenceUtil.getInstance(activity).getString("oauth_token", null));
         assertEquals(1, ChuYouApp.getMy().getUid());
+    }
+
+    @Test
+    public void anIntentWithFlagNameAndPasswordLogsInAtOnceAndGoesToItsTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("flag", 0).putExtra("current", 2).putExtra("name", "xiaoming").putExtra("pwd", "123456");
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("current", -1));
+        assertEquals("t-xiaoming", PreferenceUtil.getInstance(activity).getString("oauth_token", null));
     }
 
     @Test

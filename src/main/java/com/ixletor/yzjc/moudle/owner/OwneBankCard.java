@@ -145,8 +145,8 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The empty-state text is hidden on every reply and shown again only in the 276
-            // branch.
+            // The empty-state text is hidden on every reply and shown again in the 276 branch, or
+            // when the card of a 274 reply cannot be read.
             tv_wu.setVisibility(View.GONE);
             switch (msg.what) {
                 // The reply is one JSON object that becomes a single BankCard, so the list holds
@@ -154,7 +154,9 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
                 case 274: {
                     //数据获取成功，显示信息
                     updateCouresesList((JSONObject) msg.obj);
-                    title_right.setVisibility(View.INVISIBLE);
+                    // A card that cannot be read leaves the list empty: adding is offered as with no card.
+                    title_right.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+                    tv_wu.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 break;
                 case 275:
@@ -179,8 +181,8 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
         }
     }
     /**
-     * On a JSONException the card is dropped and the list stays empty, but the empty-state text is
-     * not shown.
+     * On a JSONException the card is dropped and the list stays empty; the 274 branch then shows the
+     * empty-state text.
      */
     private void jsonArrayToList(JSONObject jsonObject, ArrayList<BankCard> list) {
         try {

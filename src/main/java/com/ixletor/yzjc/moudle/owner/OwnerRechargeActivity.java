@@ -362,6 +362,7 @@ public class OwnerRechargeActivity extends MyActivity implements View.OnClickLis
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Utils.showToast(mContext ,"数据解析失败，请稍后重试！");
 					}
 				}
 				break;

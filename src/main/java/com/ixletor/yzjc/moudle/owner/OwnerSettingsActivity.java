@@ -157,7 +157,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
         ChuYouApp application = (ChuYouApp) getApplicationContext();
         User user = application.getMy();
 
-        String baseUrl = "http://edu.example/index.php?app=api&mod=User&act=show";
+        String baseUrl = "https://edu.example/index.php?app=api&mod=User&act=show";
         String path = baseUrl + Utils.getTokenString(this);
         path = path + "&user_id=" + user.getUid();
         getUserInfo(path);
@@ -171,13 +171,13 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
         super.onDestroy();
         if (re != null) {
             try {
-                re.stop();
+                re.interrupt();
             } catch (Exception e) {
             }
         }
         if (thread != null) {
             try {
-                thread.stop();
+                thread.interrupt();
             } catch (Exception e) {
             }
         }
@@ -190,12 +190,15 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                 re = new Thread() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!isInterrupted()) {
                             if (IsNet.isNets(OwnerSettingsActivity.this)) {
                                 break;
                             }
                         }
-                        getUserInfo(path);
+                        // interrupted when the screen is destroyed: no request then
+                        if (!isInterrupted()) {
+                            getUserInfo(path);
+                        }
                     }
                 };
                 re.start();
@@ -226,7 +229,8 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        getUserInfo(path);
+                        // the same reply would fail again: no request anew
+                        Toast.makeText(OwnerSettingsActivity.this, "数据解析失败，请重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -282,7 +286,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
     }
 
     private void loadSystemVersionData() {
-        String baseUrl = "http://edu.example/index.php?app=api&mod=Config&act=getAppVersion";
+        String baseUrl = "https://edu.example/index.php?app=api&mod=Config&act=getAppVersion";
         url = baseUrl + Utils.getTokenString(this);
         url = url + Net.getHexTimeAndToken();
         // the token is left out of the logged url
@@ -372,10 +376,14 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                         String vsName = jo.getString("version");
                         apkDownloadUrl = jo.getString("down_url");
 
-                        float vsCode = Float.parseFloat(vsName);
-                        float currVersionCode = getVersionCodes(mContext);
+                        // the server's version name against this app's, part by part (1.10.2 is newer than 1.9)
+                        String[] vs = vsName.split("\\."), curr = getVersionName(mContext).split("\\.");
+                        int newer = 0;
+                        for (int i = 0; newer == 0 && i < Math.max(vs.length, curr.length); i++) {
+                            newer = Integer.compare(i < vs.length ? Integer.parseInt(vs[i]) : 0, i < curr.length ? Integer.parseInt(curr[i]) : 0);
+                        }
 
-                        if (currVersionCode < vsCode) {
+                        if (newer > 0) {
                             showVersionUpdate();
                         } else {
                             Toast.makeText(mContext, "已是最新版本", Toast.LENGTH_SHORT).show();

@@ -64,7 +64,7 @@ public class OwnerSystemMsg extends MyActivity {
         listview = (ListView) findViewById(R.id.listview);
         adapter = new OwnerSystemMsgAdapter(this);
         listview.setAdapter(adapter);
-        String path = "http://edu.example/index.php?app=api&mod=Home&act=notify" + Utils.getTokenString(this);
+        String path = "https://edu.example/index.php?app=api&mod=Home&act=notify" + Utils.getTokenString(this);
         getSystemMsg(path);
     }
 
@@ -75,7 +75,7 @@ public class OwnerSystemMsg extends MyActivity {
         super.onDestroy();
         if (re != null) {
             try {
-                re.stop();
+                re.interrupt();
             } catch (Exception e) {
 
             }
@@ -89,12 +89,15 @@ public class OwnerSystemMsg extends MyActivity {
                 re = new Thread() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!isInterrupted()) {
                             if (IsNet.isNets(OwnerSystemMsg.this)) {
                                 break;
                             }
                         }
-                        getSystemMsg(path);
+                        // interrupted when the screen is destroyed: no request then
+                        if (!isInterrupted()) {
+                            getSystemMsg(path);
+                        }
                     }
                 };
                 re.start();
@@ -131,13 +134,18 @@ public class OwnerSystemMsg extends MyActivity {
                             handler.sendMessage(msg);
                         }
                     } catch (JSONException e) {
-                        getSystemMsg(path);
+                        // the same reply would fail again: the error shows instead of a new request
+                        Message msg = handler.obtainMessage(ERROR);
+                        msg.obj = "数据解析失败，请重试！";
+                        handler.sendMessage(msg);
                     }
                 }
 
                 @Override
                 public void OnError(String error) {
-                    getSystemMsg(path);
+                    Message msg = handler.obtainMessage(ERROR);
+                    msg.obj = error;
+                    handler.sendMessage(msg);
                 }
             });
         } catch (Exception e) {

@@ -205,4 +205,14 @@ public class OfflineClassesTest {
         myClasses(home, "我的线下课", 6);
         myClasses(home, "收藏的线下课", 2);
     }
+
+    @Test
+    public void myCollectedClassesStayTheCollectedOnesWhenTheSystemRecreatesTheScreen() {
+        Server.signIn(RuntimeEnvironment.getApplication(), 402);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOfflineCoursesActivity.class).putExtra("type", 1);
+        ActivityController<MyOfflineCoursesActivity> controller = Robolectric.buildActivity(MyOfflineCoursesActivity.class, intent).setup();
+        controller.recreate();
+        final ListView list = (ListView) controller.get().findViewById(R.id.listview);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +24,10 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +83,19 @@ public class OrdersTest {
 
         ListView only = list(Me.row("未支付的订单", OrdersActivity.class));
         assertEquals(3, rows(only));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("未支付", text(row(only, i), R.id.type));
+        }
+    }
+
+    @Test
+    public void theListKeepsItsStatusWhenTheSystemRecreatesTheScreen() throws Exception {
+        Me.signIn(600);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrdersActivity.class).putExtra("pay_status", 1);
+        ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class, intent).setup();
+        controller.recreate();
+        final ListView only = list(controller.get());
+        Wait.until(() -> rows(only) == 3);
         for (int i = 0; i < 3; i++) {
             assertEquals("未支付", text(row(only, i), R.id.type));
         }

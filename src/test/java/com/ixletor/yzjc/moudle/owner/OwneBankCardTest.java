@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +117,17 @@ public class OwneBankCardTest {
         assertEquals("[北京市, 广东省]", offered());
         add.findViewById(R.id.bank).performClick();
         assertEquals("[中国工商银行, 中国建设银行, 中国农业银行, 招商银行]", offered());
+    }
+
+    @Test
+    public void theServiceStartedWithoutANetworkStoresTheListsOnceItIsBack() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildService(UpDataCityService.class).create();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Wait.until(() -> RuntimeEnvironment.getApplication().getSharedPreferences("citys", Context.MODE_PRIVATE).getBoolean("ok", false));
     }
 
     @Test

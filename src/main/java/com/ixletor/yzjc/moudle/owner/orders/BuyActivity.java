@@ -388,13 +388,13 @@ public class BuyActivity extends MyFragmentActivity implements View.OnClickListe
         }
         showPrice();
 
-        String url = "http://edu.app.example/index.php?app=api&mod=User&act=accountInfo" + Utils.getTokenString(this);
+        String url = "https://edu.app.example/index.php?app=api&mod=User&act=accountInfo" + Utils.getTokenString(this);
 
         Log.i("info", "number url requested");
         NetDataHelper.getJSON_1(this, numberHandler, url, true);
 
 
-        url = "http://edu.app.example/index.php?app=api&mod=Config&act=paySwitch" + Utils.getTokenString(this);
+        url = "https://edu.app.example/index.php?app=api&mod=Config&act=paySwitch" + Utils.getTokenString(this);
         url += Net.getHexTimeAndToken();
 
         Log.i("info", "initHandler url requested");
@@ -407,10 +407,10 @@ public class BuyActivity extends MyFragmentActivity implements View.OnClickListe
         String url = null;
         Log.i("info", "courses getType= " + course.getType());
         if (course.getType().equals("1")) {
-            url = "http://edu.app.example/index.php?app=api&mod=Video&act=getCanUseCouponList" + Utils.getTokenString(mContext);
+            url = "https://edu.app.example/index.php?app=api&mod=Video&act=getCanUseCouponList" + Utils.getTokenString(mContext);
             url += "&id=" + course.getId();
         } else if (course.getType().equals("2")) {
-            url = "http://edu.app.example/index.php?app=api&mod=Live&act=getCanUseCouponList" + Utils.getTokenString(mContext);
+            url = "https://edu.app.example/index.php?app=api&mod=Live&act=getCanUseCouponList" + Utils.getTokenString(mContext);
             url += "&live_id=" + (course.getLiveId() == 0 ? course.getId() : course.getLiveId());
         }
 
@@ -509,18 +509,18 @@ public class BuyActivity extends MyFragmentActivity implements View.OnClickListe
                 if (course != null) {
                     if (course.getType().equals("1")) {
                         if (payMoney == 0) {
-                            url = "http://edu.app.example/index.php?app=api&mod=Video&act=addFreeOrder" + Utils.getTokenString(mContext);
+                            url = "https://edu.app.example/index.php?app=api&mod=Video&act=addFreeOrder" + Utils.getTokenString(mContext);
                             url += "&vid=" + course.getId() + "&vtype=1";
                         } else {
-                            url = "http://edu.app.example/index.php?app=api&mod=Video&act=buyVideos" + Utils.getTokenString(mContext);
+                            url = "https://edu.app.example/index.php?app=api&mod=Video&act=buyVideos" + Utils.getTokenString(mContext);
                             url += "&vids=" + course.getId();
                         }
                     } else if (course.getType().equals("2")) {
                         if (payMoney == 0) {
-                            url = "http://edu.app.example/index.php?app=api&mod=Video&act=addFreeOrder" + Utils.getTokenString(mContext);
+                            url = "https://edu.app.example/index.php?app=api&mod=Video&act=addFreeOrder" + Utils.getTokenString(mContext);
                             url += "&vid=" + course.getLiveId() + "&vtype=2";
                         } else {
-                            url = "http://edu.app.example/index.php?app=api&mod=Live&act=buyOperating" + Utils.getTokenString(mContext);
+                            url = "https://edu.app.example/index.php?app=api&mod=Live&act=buyOperating" + Utils.getTokenString(mContext);
                             url += "&live_id=" + course.getLiveId();
                         }
                     } else {
@@ -530,10 +530,10 @@ public class BuyActivity extends MyFragmentActivity implements View.OnClickListe
                     }
                 } else {
                     if (payMoney == 0) {
-                        url = "http://edu.app.example/index.php?app=api&mod=Video&act=addFreeOrder" + Utils.getTokenString(mContext);
+                        url = "https://edu.app.example/index.php?app=api&mod=Video&act=addFreeOrder" + Utils.getTokenString(mContext);
                         url += "&vid=" + offline.getCourse_id() + "&vtype=4";
                     } else {
-                        url = "http://edu.app.example/index.php?app=api&mod=Video&act=buyLineClass" + Utils.getTokenString(mContext);
+                        url = "https://edu.app.example/index.php?app=api&mod=Video&act=buyLineClass" + Utils.getTokenString(mContext);
                         url += "&vids=" + offline.getCourse_id();
                     }
                 }

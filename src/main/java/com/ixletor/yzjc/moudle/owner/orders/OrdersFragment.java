@@ -70,12 +70,20 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
     private String url;
     // 订单的支付状态
     private int id;
+	// the system re-creates the fragment with this one; id comes back from the arguments
+	public OrdersFragment() {
+	}
+
 	public OrdersFragment(int id) {
 		this.id = id;
+		Bundle args = new Bundle();
+		args.putInt("id", id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        id = getArguments().getInt("id");
         main = inflater.inflate(R.layout.refresh_list, null);
         initView();
 		initPayDialog();
