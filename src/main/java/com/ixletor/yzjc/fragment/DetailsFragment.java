@@ -227,7 +227,7 @@ public class DetailsFragment extends MyFragment_v4 {
 			this.setCoursesDetails(courses);
 		} else {
 			if (fromIndex == 2) {
-				String url = "http://edu.example/index.php?app=api&mod=Video&act=videoInfo"
+				String url = "https://edu.example/index.php?app=api&mod=Video&act=videoInfo"
 						+ Utils.getTokenString(mContext)
 						+ "&id=" + courses.getId();
 				Log.i("DetailsFragment课程详情 url", "&id=" + courses.getId());
@@ -278,7 +278,7 @@ public class DetailsFragment extends MyFragment_v4 {
 				}
 			}
 		}
-		String path = "http://edu.example/index.php?app=api&mod=Teacher&act=getTeacher"
+		String path = "https://edu.example/index.php?app=api&mod=Teacher&act=getTeacher"
 				+ Utils.getTokenString(mContext)
 				+ "&teacher_id=" + courses.getTeacher_id();
 		Log.i("info", "讲师 teacher_id= " + courses.getTeacher_id());
@@ -406,6 +406,7 @@ public class DetailsFragment extends MyFragment_v4 {
 									handler.sendMessage(msg);
 								}
 							} catch (JSONException e) {
+								handler.sendMessage(handler.obtainMessage(DetailsHandler.ERROR));
 							}
 						}
 

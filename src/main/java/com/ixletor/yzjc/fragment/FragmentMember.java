@@ -35,8 +35,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Lists the courses of one vip_id in a two-column grid. vip_id comes only from the constructor, so
- * the no-arg constructor requests vip_id 0.
+ * Lists the courses of one vip_id in a two-column grid. vip_id comes from the constructor and is kept
+ * in the arguments, so a fragment the system re-creates with the no-arg constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class FragmentMember extends MyFragment_v4 implements AdapterView.OnItemClickListener {
@@ -70,6 +70,9 @@ public class FragmentMember extends MyFragment_v4 implements AdapterView.OnItemC
 	public FragmentMember(int vip_id) {
 		super();
 		this.vip_id = vip_id;
+		Bundle args = new Bundle();
+		args.putInt("vip_id", vip_id);
+		setArguments(args);
 	}
 
 	public void onStart() {
@@ -85,6 +88,9 @@ public class FragmentMember extends MyFragment_v4 implements AdapterView.OnItemC
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		main = inflater.inflate(R.layout.fragment_member, null);
+		if (getArguments() != null) {
+			vip_id = getArguments().getInt("vip_id");
+		}
 		listHandler = new ListMallHandler();
 
 		tv_wu = (TextView) main.findViewById(R.id.tv_wu);

@@ -244,8 +244,8 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// msg.obj may be null, which counts as no more data. 275 hides the footer and marks
-			// the end. Other codes are ignored.
+			// msg.obj may be null, which counts as no more data. 275 hides the footer, marks
+			// the end and stops the pull-refresh spinner. Other codes are ignored.
 			case 274:
 				updateLecturerList((JSONArray) msg.obj);
 				break;
@@ -255,6 +255,7 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 						+ " msg.what =" + msg.what);
 				listview.footerHiden();
 				listview.setNoData();
+				setRefresh(false);
 				break;
 			}
 		}

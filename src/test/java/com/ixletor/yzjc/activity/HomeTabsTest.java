@@ -361,6 +361,24 @@ public class HomeTabsTest {
         shows(list(search), "Java 入门", "Android 开发实战", "Java 直播课");
     }
 
+    @Test
+    public void aVipTiersCoursesStayItsOwnWhenTheScreenIsRecreated() {
+        HomeActivity home = tab(3);
+        final ListView me = (ListView) home.findViewById(R.id.me_list);
+        Wait.until(() -> titles(me).contains("钻石会员课程"));
+        int row = titles(me).indexOf("黄金会员课程");
+        me.performItemClick(null, row, row);
+        ActivityController<MemberCoursesActivity> tier = Robolectric.buildActivity(MemberCoursesActivity.class,
+                started(home, MemberCoursesActivity.class)).setup();
+        final RecyclerView before = (RecyclerView) tier.get().findViewById(R.id.list);
+        Wait.until(() -> before.getAdapter().getItemCount() == 4);
+        tier.recreate();
+        final RecyclerView after = (RecyclerView) tier.get().findViewById(R.id.list);
+        Wait.until(() -> after.getAdapter().getItemCount() == 4 && after.getChildCount() == 4);
+        after.getChildAt(1).performClick();
+        assertEquals(2, ((Courses) started(tier.get(), CoursesDetailsActivity.class).getSerializableExtra("data")).getId());
+    }
+
     private static final int COURSE = R.id.home_page_grid_name, CELL = R.id.home_hl_name;
 
     /** The names (the texts of id name) the cells of a home section show. */

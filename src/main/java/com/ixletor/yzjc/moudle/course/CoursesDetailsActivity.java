@@ -237,6 +237,7 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				loadDataSuccessData();
 			}
 
 			@Override
@@ -465,7 +466,7 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 	 */
 	private void addRecord(String tid, long time) {
 		HttpUtils utils = new HttpUtils();
-		String url = "http://edu.example/index.php?app=api&mod=User&act=addRecord" + Utils.getTokenString(mContext)
+		String url = "https://edu.example/index.php?app=api&mod=User&act=addRecord" + Utils.getTokenString(mContext)
 				+ "&vid=" +  courses.getId() + "&sid=" + tid + "&time="
 				+ time;
 		Log.i("info", "添加学习记录   vid =  " + courses.getId() + " sid = " + tid);
@@ -616,7 +617,7 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(),
 				topDrawable.getMinimumHeight());
 		like_btn.setCompoundDrawables(null, topDrawable, null, null);
-		String url = "http://edu.example/index.php?app=api&mod=Video&act=collect" + Utils.getTokenString(this);
+		String url = "https://edu.example/index.php?app=api&mod=Video&act=collect" + Utils.getTokenString(this);
 		if (is_collect) {
 			url = url + "&type=1";
 		} else {
@@ -645,7 +646,9 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 									setCollectState(is_collect);
 								
 								} else {
+									setCollectState(!is_collect);
 									String msg = jsonObject.getString("message");
+									ToastUtils.show(mContext, msg);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -654,6 +657,8 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 
 						@Override
 						public void OnError(String error) {
+							setCollectState(!is_collect);
+							ToastUtils.show(mContext, error);
 						}
 					});
 			

@@ -47,10 +47,10 @@ import org.json.JSONObject;
  * 课程笔记
  */
 public class NoteActivity extends MyActivity implements View.OnClickListener {
-	        private  static int moudle_type;
+	        private int moudle_type;
 	        private int id;
-	        private  static Serializable serializable;
-	        private  static String path;
+	        private Serializable serializable;
+	        private String path;
 	        private Context mContext;
 	        private NoteListAdapter note_adapter;
 	        private ListView note_listview;
@@ -74,12 +74,12 @@ public class NoteActivity extends MyActivity implements View.OnClickListener {
 				        if (serializable instanceof Special) {
 						        moudle_type=0;
 						        id=((Special) serializable).getId();
-						        path="http://school.example/index.php?app=api&mod=Video&act=render"+Utils.getTokenString(mContext)+"&kztype=2&kzid="
+						        path="https://school.example/index.php?app=api&mod=Video&act=render"+Utils.getTokenString(mContext)+"&kztype=2&kzid="
 								        +id+"&type=3";
 				        } else {
 						        moudle_type=1;
 						        id=((Courses) serializable).getId();
-						        path="http://school.example/index.php?app=api&mod=Video&act=render"+Utils.getTokenString(mContext)+"&kztype=1&kzid="
+						        path="https://school.example/index.php?app=api&mod=Video&act=render"+Utils.getTokenString(mContext)+"&kztype=1&kzid="
 								        +id+"&type=3";
 				        }
 				        Log.i("info_note", "kztype=" + (moudle_type == 0 ? 2 : 1) + " kzid=" + id);
@@ -100,10 +100,7 @@ public class NoteActivity extends MyActivity implements View.OnClickListener {
 	        public void onDestroy() {
 				        super.onDestroy();
 				        if (retryThread != null) {
-						        try {
-								        retryThread.stop();
-						        } catch (Exception e) {
-						        }
+						        retryThread.interrupt();
 
 				        }
 	        }
@@ -157,9 +154,11 @@ public class NoteActivity extends MyActivity implements View.OnClickListener {
 								        retryThread = new Thread() {
 										        @Override
 										        public void run() {
-												        while (!IsNet.isNets(NoteActivity.this)) {
+												        while (!IsNet.isNets(NoteActivity.this) && !isInterrupted()) {
 												        }
-												        getNetData(url);
+												        if (!isInterrupted()) {
+														        getNetData(url);
+												        }
 										        }
 								        };
 								        retryThread.start();
@@ -180,18 +179,18 @@ public class NoteActivity extends MyActivity implements View.OnClickListener {
 												        }
 										        } catch (JSONException e) {
 												        e.printStackTrace();
-												        getNetData(url);
+												        handler.sendMessage(handler.obtainMessage(NoteHandler.ERROR, "数据解析失败，请重试！"));
 										        }
 								        }
 
 								        @Override
 								        public void OnError(String error) {
-										        getNetData(url);
+										        handler.sendMessage(handler.obtainMessage(NoteHandler.ERROR, error));
 								        }
 						        });
 				        } catch (Exception e) {
 						        e.printStackTrace();
-						        getNetData(url);
+						        handler.sendMessage(handler.obtainMessage(NoteHandler.ERROR, "访问网络错误，请检测网络设置！"));
 				        }
 	        }
 
@@ -256,7 +255,7 @@ public class NoteActivity extends MyActivity implements View.OnClickListener {
 								        } else {
 										        title = URLEncoder.encode(title);//对笔记的标题和内容进行url编码
 										        notes = URLEncoder.encode(notes);
-										        String url = "http://school.example/index.php?app=api&mod=Video&act=addNote" + Utils.getTokenString(mContext);
+										        String url = "https://school.example/index.php?app=api&mod=Video&act=addNote" + Utils.getTokenString(mContext);
 										        url = url + "&title=" + title + "&content=" + notes;//提交服务器网络请求地址
 										        if (moudle_type == 0) {
 												        url = url + "&kztype=2";

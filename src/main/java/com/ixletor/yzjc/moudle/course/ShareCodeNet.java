@@ -27,7 +27,7 @@ public class ShareCodeNet {
      * 获取分享链接
      */
     public static void getCode(Context mcontext, String type, String courseId, String sid, final Handler handler) {
-        String url = "http://school.example/index.php?app=api&mod=Video&act=getShareUrl";
+        String url = "https://school.example/index.php?app=api&mod=Video&act=getShareUrl";
         url += Utils.getTokenString(mcontext);
         url += "&type=" + type;
         url += "&vid=" + courseId;

@@ -221,7 +221,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 
 	private void loadLiveListData() {
 		String tokenString = Utils.getTokenString(mContext);
-		String url = "http://school.example/index.php?app=api&mod=Video&act=lineClassList" + tokenString;
+		String url = "https://school.example/index.php?app=api&mod=Video&act=lineClassList" + tokenString;
 		url += "&" + "cateId" + "=";
 		url += "&" + "orderBy" + "=" + "new";
 		String timstr = TimeUtils.dataToStamp(TimeUtils.getCurrentTime(TimeUtils.TIME1), TimeUtils.TIME1);

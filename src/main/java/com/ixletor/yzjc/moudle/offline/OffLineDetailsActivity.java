@@ -150,18 +150,20 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
             switch (item.getItemId()) {
                 case R.id.offine_collect://收藏
                     // Collecting needs a stored oauth_token; without one the login screen opens
-                    // and no collect request is sent.
+                    // and no collect request is sent. Nor is one sent before the details are in.
                     if (TextUtils.isEmpty(PreferenceUtil.getInstance(mContext).getString("oauth_token", null))) {
                         startActivity(new Intent(mContext, LoginActivity.class).putExtra("SkipToHome", false));
-                    } else {
+                    } else if (courses != null) {
                         collect();
                     }
 
                     break;
                 case R.id.offine_share://分享
                         // Uses courses, which is assigned only after a details response with code
-                        // 274 has been parsed.
-                        ShareCodeNet.getCode(mContext, "3", "" + courses.getCourse_id(), sid, shareHandler);
+                        // 274 has been parsed; until then there is nothing to share.
+                        if (courses != null) {
+                            ShareCodeNet.getCode(mContext, "3", "" + courses.getCourse_id(), sid, shareHandler);
+                        }
                     break;
             }
             return true;
@@ -263,7 +265,7 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
             case R.id.zixun://咨询讲师
                 if (TextUtils.isEmpty(PreferenceUtil.getInstance(this).getString("oauth_token", null))) {
                     startActivity(new Intent(this, LoginActivity.class).putExtra("SkipToHome", false));
-                } else {
+                } else if (courses != null) {
                     OwnerPrivateLetterDialog dialog = new OwnerPrivateLetterDialog(this);
                     // teacher_uid must be a decimal integer string, or parseInt throws
                     // NumberFormatException.
@@ -275,7 +277,7 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
             case R.id.yuyue://课程预约
                 if (TextUtils.isEmpty(PreferenceUtil.getInstance(mContext).getString("oauth_token", null))) {
                     startActivity(new Intent(mContext, LoginActivity.class).putExtra("SkipToHome", false));
-                } else {
+                } else if (courses != null) {
                     Intent intent = new Intent(mContext, BuyActivity.class);
                     // The loaded OfflineCourse is handed to BuyActivity as a whole.
                     intent.putExtra("offline", courses);

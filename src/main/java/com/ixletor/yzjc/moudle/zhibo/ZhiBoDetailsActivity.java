@@ -129,7 +129,7 @@ public class ZhiBoDetailsActivity extends MyFragmentActivity implements View.OnC
 
     private void initCollect() {
         setRefresh(true);
-        final String url = "http://api.example/index.php?app=api&mod=Live&act=getDetail" + Utils.getTokenString(this)
+        final String url = "https://api.example/index.php?app=api&mod=Live&act=getDetail" + Utils.getTokenString(this)
                 + "&live_id=" + (zhibo.getLiveId() == 0 ? zhibo.getId() : zhibo.getLiveId());
         // the token part is left out of the log
         Log.i("ZhiBoDetailsActivity", "直播详情 url= " + url.replace(Utils.getTokenString(this), ""));
@@ -325,14 +325,14 @@ public class ZhiBoDetailsActivity extends MyFragmentActivity implements View.OnC
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         like_btn.setCompoundDrawables(null, drawable, null, null);
 
-        String url = "http://api.example/index.php?app=api&mod=Video&act=collect" + Utils.getTokenString(this);
+        String url = "https://api.example/index.php?app=api&mod=Video&act=collect" + Utils.getTokenString(this);
 
         if (is_collect) {
             url += "&type=1";
         } else {
             url += "&type=0";
         }
-        url += "&sctype=2&source_id=" + zhibo.getLiveId();
+        url += "&sctype=2&source_id=" + (zhibo.getLiveId() == 0 ? zhibo.getId() : zhibo.getLiveId());
 
         // the token part is left out of the log
         Log.i("info", "收藏接口： url = " + url.replace(Utils.getTokenString(this), ""));
@@ -405,6 +405,7 @@ public class ZhiBoDetailsActivity extends MyFragmentActivity implements View.OnC
     protected void onResume() {
         super.onResume();
 
+        loadDataSuccessCount = 0;
         initCollect();
     }
 }

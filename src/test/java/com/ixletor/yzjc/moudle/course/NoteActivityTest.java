@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,29 @@ public class NoteActivityTest {
         assertEquals(NoteCommentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("第二节笔记", open.getStringExtra("noteTitle"));
         assertEquals("布局用 LinearLayout", open.getStringExtra("noteDescription"));
+    }
+
+    private ActivityController<NoteActivity> notesOf(int course, String firstTitle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteActivity.class)
+                .putExtra("data", Server.course(0, "mod=Video&act=videoInfo&id=" + course));
+        ActivityController<NoteActivity> controller = Robolectric.buildActivity(NoteActivity.class, intent).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.note_listview);
+        Wait.until(() -> list.getAdapter().getCount() > 0
+                && firstTitle.equals(((JSONObject) list.getAdapter().getItem(0)).optString("note_title")));
+        return controller;
+    }
+
+    @Test
+    public void aNoteScreenBackFromAnotherCoursesNotesShowsItsOwn() {
+        ActivityController<NoteActivity> english = notesOf(5, "问候语");
+        ListView list = (ListView) english.get().findViewById(R.id.note_listview);
+        Object shown = list.getAdapter().getItem(0);
+        english.pause().stop();
+        notesOf(1, "第一课笔记").pause().stop().destroy();
+        english.restart().start().resume();
+        Wait.until(() -> list.getAdapter().getItem(0) != shown);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("问候语", ((JSONObject) list.getAdapter().getItem(0)).optString("note_title"));
     }
 
     @Test

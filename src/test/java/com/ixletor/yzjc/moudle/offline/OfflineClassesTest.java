@@ -2,6 +2,7 @@ package com.ixletor.yzjc.moudle.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -161,6 +162,38 @@ public class OfflineClassesTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.offine_collect, 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The details of a class taken off the server (id 299): its details never come in. */
+    private static OffLineDetailsActivity goneClass() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OffLineDetailsActivity.class).putExtra("OFFLINEID", "299");
+        return Robolectric.buildActivity(OffLineDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sharingAClassWhoseDetailsAreNotInDoesNothing() {
+        OffLineDetailsActivity a = goneClass();
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.offine_share, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void consultingOrBookingAClassWhoseDetailsAreNotInDoesNothing() {
+        Server.signIn(RuntimeEnvironment.getApplication(), 400);
+        OffLineDetailsActivity a = goneClass();
+        a.findViewById(R.id.zixun).performClick();
+        a.findViewById(R.id.yuyue).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void collectingAClassWhoseDetailsAreNotInDoesNothing() {
+        Server.signIn(RuntimeEnvironment.getApplication(), 400);
+        OffLineDetailsActivity a = goneClass();
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.offine_collect, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

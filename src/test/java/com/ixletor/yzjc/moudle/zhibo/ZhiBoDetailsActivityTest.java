@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -75,6 +77,20 @@ public class ZhiBoDetailsActivityTest {
         Intent live = shadowOf(a).getNextStartedActivity();
         assertEquals(PcLivePlayActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("room1201", live.getStringExtra("roomid"));
+    }
+
+    @Test
+    public void comingBackToTheScreenTheSpinnerStopsOnceTheLiveIsIn() {
+        Server.signIn(RuntimeEnvironment.getApplication(), 309);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiBoDetailsActivity.class)
+                .putExtra("data", Server.course(0, "mod=Live&act=getDetail&live_id=102")).putExtra("sid", "1");
+        ActivityController<ZhiBoDetailsActivity> screen = Robolectric.buildActivity(ZhiBoDetailsActivity.class, intent).setup();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.get().findViewById(R.id.swipe_container);
+        Wait.until(() -> !swipe.isRefreshing()
+                && "会计直播课".equals(((TextView) screen.get().findViewById(R.id.details_title)).getText().toString()));
+        screen.pause().stop().restart().start().resume();
+        assertEquals(true, swipe.isRefreshing());
+        Wait.until(() -> !swipe.isRefreshing());
     }
 
     @Test

@@ -503,6 +503,8 @@ public class HomeCourseFragment extends MyFragment_v4 implements View.OnClickLis
                 }
                 if (commonSecondListDatas.size() > 0 && commonSecondListDatas.get(0).getSecondCategory() != null) {
                     commonThirdListDatas = commonSecondListDatas.get(0).getSecondCategory();
+                } else {
+                    commonThirdListDatas = new ArrayList<CommonCategory>();
                 }
                 secondCategoryListAdapter.setListDatas(commonSecondListDatas);
                 thirdCategoryListAdapter.setListDatas(commonThirdListDatas);
@@ -571,7 +573,7 @@ public class HomeCourseFragment extends MyFragment_v4 implements View.OnClickLis
      * 获取公共的分类请求
      */
     private void getCommonCategory() {
-        String baseUrl = "http://edu.example/index.php?app=api&mod=Home&act=getCateList";
+        String baseUrl = "https://edu.example/index.php?app=api&mod=Home&act=getCateList";
         url = baseUrl + Utils.getTokenString(mContext);
         System.out.println("获取公共的分类接口url: " + baseUrl);
         //发送请求
@@ -609,6 +611,8 @@ public class HomeCourseFragment extends MyFragment_v4 implements View.OnClickLis
                     commonThirdListDatas = commonSecondListDatas.get(select).getSecondCategory();
                 }
             }
+            secondCategoryListAdapter.setListDatas(commonSecondListDatas);
+            thirdCategoryListAdapter.setListDatas(commonThirdListDatas);
             firstCategoryListAdapter.setSelect(0);
             secondCategoryListAdapter.setSelect(0);
             thirdCategoryListAdapter.setSelect(0);

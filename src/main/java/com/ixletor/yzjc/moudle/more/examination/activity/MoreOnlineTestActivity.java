@@ -148,7 +148,7 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
             super.handleMessage(msg);
             switch (msg.what) {
                 case 274:
-                    String url = "http://edu.example/index.php?app=api&mod=Youtu&act=getFaceStatus" + Utils.getTokenString(mContext);
+                    String url = "https://edu.example/index.php?app=api&mod=Youtu&act=getFaceStatus" + Utils.getTokenString(mContext);
                     NetDataHelper.getJSON_1(mContext, getPersonStatueHandler, url, true);
                     break;
                 case 275:
@@ -305,7 +305,7 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
      */
     private void getClassify() {
         XUtilsHttp xutils = XUtilsHttp.getInstance();
-        String url = "http://edu.example/index.php?app=api&mod=Exams&act=getSubjectCategory" + Utils.getTokenString(this);
+        String url = "https://edu.example/index.php?app=api&mod=Exams&act=getSubjectCategory" + Utils.getTokenString(this);
         xutils.get(url, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
@@ -337,7 +337,7 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
      */
     private void getTestListData() {
         XUtilsHttp xutils = XUtilsHttp.getInstance();
-        String url = "http://edu.example/index.php?app=api&mod=Exams&act=getPaperList" + Utils.getTokenString(this);
+        String url = "https://edu.example/index.php?app=api&mod=Exams&act=getPaperList" + Utils.getTokenString(this);
         url += "&subject_id=" + mId;
         url += "&page=" + page;
         if (level > 0) {
@@ -393,7 +393,7 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
      */
     public void getPagerInfo(int type) {
         exam_type = type;
-        String url = "http://edu.example/index.php?app=api&mod=Exams&act=getPaperInfo" + Utils.getTokenString(this);
+        String url = "https://edu.example/index.php?app=api&mod=Exams&act=getPaperInfo" + Utils.getTokenString(this);
         url += "&paper_id=" + meb.getExams_paper_id();
         url += "&exams_type=" + type;
         url += "&exams_users_id=" + "";

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public abstract class MBaseAdapter extends BaseAdapter {
 
-	protected ArrayList<? super MBaseBean> mList;
+	protected ArrayList<? super MBaseBean> mList = new ArrayList<>();
 	protected MBaseFragmentActivity mActivity;
 
 	public MBaseAdapter(MBaseFragmentActivity activity) {
@@ -34,8 +34,7 @@ public abstract class MBaseAdapter extends BaseAdapter {
 	}
 
 	public void addBean(MBaseBean bean) {
-		// mList stays null until setmList or getCount has run, so calling addBean or addAllBean
-		// before either of them throws NullPointerException.
+		// mList starts as an empty list, so addBean and addAllBean work before setmList has run.
 		this.mList.add(bean);
 		notifyDataSetChanged();
 	}
@@ -48,7 +47,7 @@ public abstract class MBaseAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// With no list set, an empty one is created, so the adapter shows zero rows instead of
+		// With a null list set, an empty one is created, so the adapter shows zero rows instead of
 		// failing.
 		if (mList == null)
 			mList = new ArrayList<>();
