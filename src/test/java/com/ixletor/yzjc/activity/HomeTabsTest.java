@@ -1,6 +1,7 @@
 package com.ixletor.yzjc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixletor.yzjc.NetworkDrop;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.Wait;
 import com.ixletor.yzjc.bean.CommonCategory;
@@ -52,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The home tabs: the home page, course search, the groups, the me tab's VIP tiers, and the lists they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,11 @@ public class HomeTabsTest {
     private ActivityController<HomeActivity> controller;
 
     /** Closes the home screen, as leaving the app does: the home tab is one fragment for the app's life. */
+    @After
+    public void networkBack() throws Exception {
+        NetworkDrop.restore();
+    }
+
     @After
     public void closeHome() {
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).remove("SEARCHHISTORY");
@@ -273,6 +282,21 @@ public class HomeTabsTest {
         click(list, 2);
         assertEquals(school.getSchool_id(), ((OrganiztionBean) started(schools, OrganDetailsActivity.class)
                 .getSerializableExtra("ORGAN")).getSchool_id());
+    }
+
+    /** A new order asked for while the network drops ends the refresh, and the schools in the former order go. */
+    @Test
+    public void aSchoolOrderThatFailsToLoadEndsTheRefresh() throws Exception {
+        final OrganListActivity schools = Robolectric.buildActivity(OrganListActivity.class).setup().get();
+        final ListView list = (ListView) schools.findViewById(R.id.home_more_organ_list);
+        titles(list, 10);
+        AtomicBoolean failed = NetworkDrop.next("act=getSchoolList");
+        schools.findViewById(R.id.live_con_ll).performClick();
+        click(popupList(R.id.sort_window_list), 1);
+        Wait.until(failed::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((SwipeRefreshLayout) schools.findViewById(R.id.swipe_container)).isRefreshing());
+        assertEquals(0, titles(list).size());
     }
 
     @Test

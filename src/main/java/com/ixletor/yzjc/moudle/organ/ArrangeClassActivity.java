@@ -139,7 +139,7 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
     }
 
     private void loadArrangeClassData(int school_id, int page, int count, long timespan) {
-        groupurl = "http://edu.example/index.php?app=api&mod=School&act=getArrange" + Utils.getTokenString(mContext);
+        groupurl = "https://edu.example/index.php?app=api&mod=School&act=getArrange" + Utils.getTokenString(mContext);
         groupurl = groupurl + "&school_id=" + school_id;
         groupurl = groupurl + "&page=" + page;
         groupurl = groupurl + "&count=" + count;
@@ -278,6 +278,7 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
             plistData.clear();
             nlistData.clear();
             listData.clear();
+            page = 1;// 新日期从第一页加载
 
             timespan = getTimeSnamp(time);
             SimpleDateFormat sdf = (SimpleDateFormat) SimpleDateFormat.getDateInstance();

@@ -103,7 +103,7 @@ public class ArrangeTimeSelectClassActivity extends MyFragmentActivity implement
     long time = 0;
 
     private void getDateDatas(long time) {
-        String url = "http://edu.example/index.php?app=api&mod=School&act=getMonthsCourseCount"
+        String url = "https://edu.example/index.php?app=api&mod=School&act=getMonthsCourseCount"
                 + Utils.getTokenString(mContext);
         url = url + "&school_id=" + schoolId;
         url = url + "&timespan=" + time;

@@ -45,22 +45,28 @@ public class OrganClassFragment extends MyFragment_v4 {
     private OrganCourseRecyclerAdapter mDataAdapter;
     private Context mContext;
     private OrganiztionBean organiztionBean;
-    private static Handler mHandler;
+    private Handler mHandler;
     private ArrayList<Courses> listDatas;  //所有数据
     private int page;
     private int count;
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
     private TextView tv_wu;
 
+    public OrganClassFragment() {
+    }
+
     public OrganClassFragment(OrganiztionBean organiztionBean) {
         super();
-        this.organiztionBean = organiztionBean;
+        Bundle args = new Bundle();// 机构存入参数，系统重建Fragment时可取回；
+        args.putSerializable("ORGAN", organiztionBean);
+        setArguments(args);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        organiztionBean = (OrganiztionBean) getArguments().getSerializable("ORGAN");
         View view = inflater.inflate(R.layout.orange_class_fragment, container, false);
         initView(view);
         initRecylerView(view);
@@ -149,7 +155,7 @@ public class OrganClassFragment extends MyFragment_v4 {
 
 
     private void loadOrganCourseData() {
-        String url = "http://api.example/index.php?app=api&mod=Video&act=videoList" + Utils.getTokenString(mContext);// 接口
+        String url = "https://api.example/index.php?app=api&mod=Video&act=videoList" + Utils.getTokenString(mContext);// 接口
         String params = "&";
         params += "page=" + page;
         params += "&";
@@ -201,8 +207,10 @@ public class OrganClassFragment extends MyFragment_v4 {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         } catch (DataInvalidException e) {
             e.printStackTrace();
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -225,6 +233,10 @@ public class OrganClassFragment extends MyFragment_v4 {
                     break;
                 case 275: // 这是访问接口返回失败
                     System.out.println("返回结果 ERROR");
+                    if (LoadType.equals(LOAD_MORE)) {// 加载更多失败：退回页码，滑到底部时重新加载该页
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    }
                     break;
                 case 276: // 返回的数据为空
                     System.out.println("返回结果 EMPTY");

@@ -94,7 +94,7 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
     private Toolbar.OnMenuItemClickListener onMenuItemClickListener = new Toolbar.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            if (item.getItemId() == R.id.organ_share) {
+            if (item.getItemId() == R.id.organ_share && organiztionBean != null) {// 机构详情未加载时不分享；
                 ShareBoardConfig config = new ShareBoardConfig();
                 config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM);
                 config.setMenuItemBackgroundColor(Color.WHITE);
@@ -253,7 +253,7 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
      * 加载机构详情页面信息方法；
      */
     private void loadOrganDetailsData(String school_id) {
-        String baseUrl = "http://api.example/index.php?app=api&mod=School&act=getSchoolInfo";
+        String baseUrl = "https://api.example/index.php?app=api&mod=School&act=getSchoolInfo";
         url = baseUrl + Utils.getTokenString(this);
         url = url + "&school_id=" + school_id;
         android.util.Log.i(TAG, "机构详情 url: " + baseUrl + "&school_id=" + school_id);
@@ -285,9 +285,8 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
                 if (TextUtils.isEmpty(oauthtoken)) {
                     startActivity(new Intent(mContext, LoginActivity.class)
                             .putExtra("SkipToHome", false));
-                } else {
+                } else if (organiztionBean != null) {// 机构详情未加载时不关注；
                     if (firstguanzhu) {
-                        firstguanzhu = false;
                         if (organiztionBean.getFollowState().getFollowing() == 0) {// 当前机构未关注；
                             guanzhu = 0;
                             FollowOrgan();
@@ -308,8 +307,10 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
                 break;
             // 联系客服；
             case R.id.organ_bottom_service_lay:
-                initContactDialog();
-                contactDialog.show();
+                if (organiztionBean != null) {// 机构详情未加载时无联系方式；
+                    initContactDialog();
+                    contactDialog.show();
+                }
                 break;
 
         }
@@ -406,7 +407,7 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
     }
 
     private void FollowOrgan() {
-        String baseUrl = "http://api.example/index.php?app=api&mod=User&act=follow_create";
+        String baseUrl = "https://api.example/index.php?app=api&mod=User&act=follow_create";
         followurl = baseUrl + Utils.getTokenString(this);
         followurl = followurl + "&user_id=" + organiztionBean.getUid();
         android.util.Log.i(TAG, "关注机构 url: " + baseUrl + "&user_id=" + organiztionBean.getUid());
@@ -414,7 +415,7 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
     }
 
     private void UnFollowOrgan() {
-        String baseUrl = "http://api.example/index.php?app=api&mod=User&act=follow_destroy";
+        String baseUrl = "https://api.example/index.php?app=api&mod=User&act=follow_destroy";
         followurl = baseUrl + Utils.getTokenString(this);
         followurl = followurl + "&user_id=" + organiztionBean.getUid();
         android.util.Log.i(TAG, "取消关注机构 url: " + baseUrl + "&user_id=" + organiztionBean.getUid());
@@ -434,6 +435,7 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
             switch (msg.what) {
                 // 关注机构，取消关注返回Handler；
                 case 274:
+                    firstguanzhu = false;// 请求成功后才按guanzhuResult切换关注状态；
                     // 关注成功；
                     if (guanzhu == 0) {
                         guanzhu_state_img

@@ -29,14 +29,19 @@ public class OrganHomeFragment extends MyFragment_v4 {
     private HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter = null;
     private OrganiztionBean organiztionBean;
 
+    public OrganHomeFragment() {
+    }
+
     public OrganHomeFragment(OrganiztionBean organiztionBean) {
-        this.organiztionBean = organiztionBean;
+        Bundle args = new Bundle();// 机构存入参数，系统重建Fragment时可取回；
+        args.putSerializable("ORGAN", organiztionBean);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        organiztionBean = (OrganiztionBean) getArguments().getSerializable("ORGAN");
     }
 
     @Override

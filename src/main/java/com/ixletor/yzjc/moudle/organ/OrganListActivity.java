@@ -143,7 +143,7 @@ public class OrganListActivity extends MyFragmentActivity implements
 	private void loadOrganListData(int page, int count, String keyword,
 								   String user_id, String cate_id, String orderBy) {
 		String token = Utils.getTokenString(this);
-		list_url = "http://api.example/index.php?app=api&mod=School&act=getSchoolList"
+		list_url = "https://api.example/index.php?app=api&mod=School&act=getSchoolList"
 				+ token;
 		list_url = list_url + "&page=" + page;
 		list_url = list_url + "&count=" + count;
@@ -265,6 +265,7 @@ public class OrganListActivity extends MyFragmentActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				firstCatePosition = position;
+				secondCatePosition = 0;// 三级分类属于新二级分类的第一项
 				firstCategoryListAdapter.setSelect(position);
 				// 设置二级分类
 				if (commonListDatas.get(position).getSecondCategory() != null) {
@@ -277,6 +278,7 @@ public class OrganListActivity extends MyFragmentActivity implements
 					// 直接点击第一级
 					getDataByCateId(commonListDatas, position);
 				}
+				commonThirdListDatas = new ArrayList<CommonCategory>();// 清空上一个分类的三级分类
 				if (commonSecondListDatas.size() > 0) {
 					// 设置三级
 					if (commonSecondListDatas.get(0).getSecondCategory() != null) {
@@ -349,7 +351,7 @@ public class OrganListActivity extends MyFragmentActivity implements
 	 */
 	private void getCommonCategory() {
 		String token = Utils.getTokenString(mContext);
-		url = "http://api.example/index.php?app=api&mod=School&act=getSchoolCategory"
+		url = "https://api.example/index.php?app=api&mod=School&act=getSchoolCategory"
 				+ token;
 		System.out.println("获取机构的分类接口url: " + url.replace(token, ""));
 		NetDataHelper.getJSON_0(mContext, handler, url, false);
@@ -486,7 +488,12 @@ public class OrganListActivity extends MyFragmentActivity implements
 			case 274:// 请求成功
 				updateLecturerList((JSONArray) msg.obj);
 				break;
+			case 275:// 请求失败或没有数据：结束刷新，新分类或排序不再显示旧列表
 			case 276:
+				if (loaddata_first) {
+					setData(new ArrayList<OrganiztionBean>());
+				}
+				updateLecturerList(null);
 				listview.footerHiden();
 				listview.setNoData();
 				break;

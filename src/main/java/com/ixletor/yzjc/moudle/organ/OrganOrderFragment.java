@@ -61,18 +61,26 @@ public class OrganOrderFragment extends MyFragment_v4 implements
     private String schoolId;
     private Alipay al;
 
+    public OrganOrderFragment() {
+    }
+
     /**
-     * position selects the status tab and schoolId the school whose orders are listed; both go
-     * into the request URL in initView.
+     * position selects the status tab and schoolId the school whose orders are listed; both are
+     * kept in the arguments, so a fragment the system re-creates has them too, and go into the
+     * request URL in initView.
      */
     public OrganOrderFragment(int position, String schoolId) {
-        this.position = position;
-        this.schoolId = schoolId;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("schoolId", schoolId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        position = getArguments().getInt("position");
+        schoolId = getArguments().getString("schoolId");
         main = inflater.inflate(R.layout.refresh_list, null);
         initView();
         initListener();
@@ -117,17 +125,14 @@ public class OrganOrderFragment extends MyFragment_v4 implements
 
     // 加载数据
     private void loadData(String path, final boolean refresh) {
-        // A refresh restarts at page 1, while load-more bumps the page before the request is sent;
-        // with count 8, the second call asks for page=2&count=8.
-        if (refresh) {
-            page = 1;
-        } else {
-            page++;
-        }
+        // A refresh asks for page 1, load-more for the page after the last one that came in; with
+        // count 8, the second call asks for page=2&count=8. page moves on only when the asked page
+        // has come in, so a load-more that fails asks for the same page again.
+        final int asked = refresh ? 1 : page + 1;
 
         // Paging goes onto the local path only, so the url field keeps just the token, school and
         // status filters and is reused unchanged on every call.
-        path += "&page=" + page;
+        path += "&page=" + asked;
         path += "&count=" + count;
 
         try {
@@ -143,6 +148,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
                             try {
                                 if (jo.getInt("code") == 1) {
                                     JSONArray array = jo.getJSONObject("data").getJSONArray("list");
+                                    page = asked;
 
                                     // 如果是刷新数据,先清空list,然后添加进去
                                     if(refresh) {

@@ -59,8 +59,13 @@ public class OrganTeacherFragment extends MyFragment_v4 {
 
     private OrganiztionBean organiztionBean;
 
+    public OrganTeacherFragment() {
+    }
+
     public OrganTeacherFragment(OrganiztionBean organiztionBean) {
-        this.organiztionBean = organiztionBean;
+        Bundle args = new Bundle();// 机构存入参数，系统重建Fragment时可取回；
+        args.putSerializable("ORGAN", organiztionBean);
+        setArguments(args);
     }
 
     @Override
@@ -71,6 +76,7 @@ public class OrganTeacherFragment extends MyFragment_v4 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        organiztionBean = (OrganiztionBean) getArguments().getSerializable("ORGAN");
         View view = inflater.inflate(R.layout.orange_teacher_fragment, container, false);
         initView(view);
         initRecylerView(view);
@@ -144,7 +150,7 @@ public class OrganTeacherFragment extends MyFragment_v4 {
     }
 
     private void loadData() {
-        String baseUrl = "http://api.school.example/index.php?app=api&mod=Teacher&act=getTeacherList";
+        String baseUrl = "https://api.school.example/index.php?app=api&mod=Teacher&act=getTeacherList";
 
 
         String params = "";
@@ -172,6 +178,10 @@ public class OrganTeacherFragment extends MyFragment_v4 {
                 case 275: // error
 
                     System.out.println("返回结果 ERROR");
+                    if (LoadType.equals(LOAD_MORE)) {// 加载更多失败：退回页码，滑到底部时重新加载该页
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    }
                     break;
 
                 case 276: // empty

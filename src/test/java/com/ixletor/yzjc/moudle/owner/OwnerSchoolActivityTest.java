@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +30,9 @@ import com.ixletor.yzjc.widget.LoadDataListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -113,6 +117,25 @@ public class OwnerSchoolActivityTest {
             return paid.getCount() - paid.getFooterViewsCount() == all;
         });
         Wait.until(() -> paid.getfooterView().getVisibility() == View.GONE);
+    }
+
+    /** Re-created by the system (as after the app's process was ended in the background), the orders screen keeps each tab's orders. */
+    @Test
+    public void aRecreatedOrdersScreenKeepsItsTabs() throws Exception {
+        OwnerSchoolActivity school = school(606);
+        school.findViewById(R.id.rl_school_order).performClick();
+        ActivityController<OwnerSchoolOrderActivity> controller = Robolectric.buildActivity(OwnerSchoolOrderActivity.class,
+                shadowOf(school).getNextStartedActivity()).setup();
+        controller.recreate();
+        OwnerSchoolOrderActivity orders = controller.get();
+        orders.findViewById(R.id.orders_pending1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager vp = (ViewPager) orders.findViewById(R.id.vp);
+        final ListView list = (ListView) ((Fragment) vp.getAdapter().instantiateItem(vp, 1)).getView().findViewById(R.id.listview);
+        Wait.until(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+        for (String type : rows(list, R.id.type)) {
+            assertEquals("退款审核中", type);
+        }
     }
 
     private static ArrangeClassActivity timetable() throws Exception {

@@ -98,10 +98,13 @@ public class OrgaClassGridAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
-                if (course.getType().equals("1")) {
+                if ("1".equals(course.getType())) {
                     intent = new Intent(mContext, CoursesDetailsActivity.class);
-                } else if (course.getType().equals("2")) {
+                } else if ("2".equals(course.getType())) {
                     intent = new Intent(mContext, ZhiBoDetailsActivity.class);
+                }
+                if (intent == null) {// 其他类型的课程没有详情页
+                    return;
                 }
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("data", course);

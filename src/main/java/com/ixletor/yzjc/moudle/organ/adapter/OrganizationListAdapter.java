@@ -37,6 +37,8 @@ public class OrganizationListAdapter extends MyBaseAdapter {
         } else if (comment_star == 5) {
 
             olHolder.organization_rank.setImageResource(R.mipmap.five);
+        } else {// 没有星级时不显示复用行的旧星级
+            olHolder.organization_rank.setImageDrawable(null);
         }
         if ("".equals(ob.getLocation()) || "null".equals(ob.getLocation())) {
 
