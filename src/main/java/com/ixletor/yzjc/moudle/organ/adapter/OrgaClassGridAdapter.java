@@ -98,9 +98,9 @@ public class OrgaClassGridAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
-                if ("1".equals(course.getType())) {
+                if (course.getType().equals("1")) {
                     intent = new Intent(mContext, CoursesDetailsActivity.class);
-                } else if ("2".equals(course.getType())) {
+                } else if (course.getType().equals("2")) {
                     intent = new Intent(mContext, ZhiBoDetailsActivity.class);
                 }
                 if (intent == null) {// 其他类型的课程没有详情页
