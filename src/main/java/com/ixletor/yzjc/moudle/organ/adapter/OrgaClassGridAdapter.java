@@ -103,6 +103,9 @@ public class OrgaClassGridAdapter extends BaseAdapter {
                 } else if (course.getType().equals("2")) {
                     intent = new Intent(mContext, ZhiBoDetailsActivity.class);
                 }
+                if (intent == null) {// 其他类型的课程没有详情页
+                    return;
+                }
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("data", course);
                 mBundle.putString("sid", sid);
