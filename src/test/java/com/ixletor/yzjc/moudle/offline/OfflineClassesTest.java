@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -171,29 +172,17 @@ public class OfflineClassesTest {
     }
 
     @Test
-    public void sharingAClassWhoseDetailsAreNotInDoesNothing() {
-        OffLineDetailsActivity a = goneClass();
-        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.offine_share, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void consultingOrBookingAClassWhoseDetailsAreNotInDoesNothing() {
+    public void sharingCollectingConsultingOrBookingAClassWhoseDetailsAreNotInDoesNothing() {
         Server.signIn(RuntimeEnvironment.getApplication(), 400);
         OffLineDetailsActivity a = goneClass();
+        Menu menu = ((Toolbar) a.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.offine_share, 0);
+        menu.performIdentifierAction(R.id.offine_collect, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.zixun).performClick();
         a.findViewById(R.id.yuyue).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void collectingAClassWhoseDetailsAreNotInDoesNothing() {
-        Server.signIn(RuntimeEnvironment.getApplication(), 400);
-        OffLineDetailsActivity a = goneClass();
-        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.offine_collect, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
