@@ -189,26 +189,15 @@ public class OrganDetailsActivityTest {
     }
 
     @Test
-    public void beforeItsDetailsAreInTheSchoolIsNotShared() throws Exception {
+    public void beforeItsDetailsAreInTheSchoolIsNotSharedFollowedOrContacted() throws Exception {
         OrganDetailsActivity a = withoutDetails(304);
         ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.organ_share, 0);
+        a.findViewById(R.id.organ_bottom_guanzhu_lay).performClick();
+        a.findViewById(R.id.organ_bottom_service_lay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
-    }
-
-    @Test
-    public void beforeItsDetailsAreInTheSchoolIsNotFollowed() throws Exception {
-        OrganDetailsActivity a = withoutDetails(304);
-        a.findViewById(R.id.organ_bottom_guanzhu_lay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(0, Server.data(304, "mod=School&act=getSchoolInfo&school_id=1").optJSONObject("follow_state").optInt("following"));
-    }
-
-    @Test
-    public void beforeItsDetailsAreInTheSchoolShowsNoContactDialog() throws Exception {
-        OrganDetailsActivity a = withoutDetails(304);
-        a.findViewById(R.id.organ_bottom_service_lay).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
     }
 }
