@@ -249,8 +249,7 @@ public class LiveParam implements Constants{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String json_str = obj_json.toString();
-			return  json_str;
+			return obj_json.toString();
 		}
     }
     public static class WatchParam{
@@ -287,8 +286,7 @@ public class LiveParam implements Constants{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String json_str = obj_json.toString();
-			return  json_str;
+			return obj_json.toString();
 		}
     }
     /**

@@ -193,7 +193,6 @@ public class VideoDecoder {
 		int outputBufferIndex = -1;
 		if (mDebug) {
 			startTime = System.currentTimeMillis();
-			long deltaTime = System.currentTimeMillis() - startTime;
 		}
 		try {
 			while (true) {
