@@ -29,17 +29,17 @@ public class PcLivePlayActivity$ChatLayoutController_ViewBinding<T extends PcLiv
    * Each held view is one that got a click listener. It is kept only so unbind can detach that
    * listener.
    */
-  private View view2131297145;
+  private View emojiView;
 
-  private View view2131297363;
+  private View privateIconView;
 
-  private View view2131297120;
+  private View closePrivateChatUserListView;
 
-  private View view2131297109;
+  private View closePrivateView;
 
-  private View view2131297149;
+  private View sendMsgView;
 
-  private View view2131297107;
+  private View backChatUserView;
 
   @UiThread
   public PcLivePlayActivity$ChatLayoutController_ViewBinding(final T target, View source) {
@@ -56,7 +56,7 @@ public class PcLivePlayActivity$ChatLayoutController_ViewBinding<T extends PcLiv
     // and the listener share the same view.
     view = Utils.findRequiredView(source, R.id.id_push_chat_emoji, "field 'mEmoji' and method 'emoji'");
     target.mEmoji = Utils.castView(view, R.id.id_push_chat_emoji, "field 'mEmoji'", ImageView.class);
-    view2131297145 = view;
+    emojiView = view;
     // Debounced, so a second click before the next frame is dropped and a fast double tap calls
     // emoji once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class PcLivePlayActivity$ChatLayoutController_ViewBinding<T extends PcLiv
     target.mEmojiGrid = Utils.findRequiredViewAsType(source, R.id.id_push_emoji_grid, "field 'mEmojiGrid'", GridView.class);
     view = Utils.findRequiredView(source, R.id.iv_live_pc_private_chat, "field 'mPrivateIcon' and method 'openPrivateChatUserList'");
     target.mPrivateIcon = Utils.castView(view, R.id.iv_live_pc_private_chat, "field 'mPrivateIcon'", ImageView.class);
-    view2131297363 = view;
+    privateIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class PcLivePlayActivity$ChatLayoutController_ViewBinding<T extends PcLiv
     // These views get a listener but no field on the controller, so only this binding keeps a
     // reference to them.
     view = Utils.findRequiredView(source, R.id.id_private_chat_user_close, "method 'closePrivateChatUserList'");
-    view2131297120 = view;
+    closePrivateChatUserListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class PcLivePlayActivity$ChatLayoutController_ViewBinding<T extends PcLiv
       }
     });
     view = Utils.findRequiredView(source, R.id.id_private_chat_close, "method 'closePrivate'");
-    view2131297109 = view;
+    closePrivateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class PcLivePlayActivity$ChatLayoutController_ViewBinding<T extends PcLiv
       }
     });
     view = Utils.findRequiredView(source, R.id.id_push_chat_send, "method 'sendMsg'");
-    view2131297149 = view;
+    sendMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class PcLivePlayActivity$ChatLayoutController_ViewBinding<T extends PcLiv
       }
     });
     view = Utils.findRequiredView(source, R.id.id_private_chat_back, "method 'backChatUser'");
-    view2131297107 = view;
+    backChatUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,18 +139,18 @@ public class PcLivePlayActivity$ChatLayoutController_ViewBinding<T extends PcLiv
 
     // Listeners are removed before the references go, so a view that outlives the controller
     // cannot call back into it.
-    view2131297145.setOnClickListener(null);
-    view2131297145 = null;
-    view2131297363.setOnClickListener(null);
-    view2131297363 = null;
-    view2131297120.setOnClickListener(null);
-    view2131297120 = null;
-    view2131297109.setOnClickListener(null);
-    view2131297109 = null;
-    view2131297149.setOnClickListener(null);
-    view2131297149 = null;
-    view2131297107.setOnClickListener(null);
-    view2131297107 = null;
+    emojiView.setOnClickListener(null);
+    emojiView = null;
+    privateIconView.setOnClickListener(null);
+    privateIconView = null;
+    closePrivateChatUserListView.setOnClickListener(null);
+    closePrivateChatUserListView = null;
+    closePrivateView.setOnClickListener(null);
+    closePrivateView = null;
+    sendMsgView.setOnClickListener(null);
+    sendMsgView = null;
+    backChatUserView.setOnClickListener(null);
+    backChatUserView = null;
 
     this.target = null;
   }

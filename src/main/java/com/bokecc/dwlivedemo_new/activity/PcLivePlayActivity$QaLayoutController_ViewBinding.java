@@ -21,11 +21,11 @@ import com.ixletor.yzjc.R;
 public class PcLivePlayActivity$QaLayoutController_ViewBinding<T extends PcLivePlayActivity.QaLayoutController> implements Unbinder {
   protected T target;
 
-  private View view2131297161;
+  private View qaInputView;
 
-  private View view2131298128;
+  private View qaVisibleStatusView;
 
-  private View view2131297162;
+  private View sendQaMsgView;
 
   @UiThread
   public PcLivePlayActivity$QaLayoutController_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class PcLivePlayActivity$QaLayoutController_ViewBinding<T extends PcLiveP
     // clicks on that same EditText.
     view = Utils.findRequiredView(source, R.id.id_qa_input, "field 'qaInput' and method 'inputQaMsg'");
     target.qaInput = Utils.castView(view, R.id.id_qa_input, "field 'qaInput'", EditText.class);
-    view2131297161 = view;
+    qaInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class PcLivePlayActivity$QaLayoutController_ViewBinding<T extends PcLiveP
     });
     view = Utils.findRequiredView(source, R.id.self_qa_invisible, "field 'qaVisibleStatus' and method 'changeShowQaStatus'");
     target.qaVisibleStatus = Utils.castView(view, R.id.self_qa_invisible, "field 'qaVisibleStatus'", ImageView.class);
-    view2131298128 = view;
+    qaVisibleStatusView = view;
     // Debounced, so a second tap before the next frame is dropped and a fast double tap toggles
     // the status only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class PcLivePlayActivity$QaLayoutController_ViewBinding<T extends PcLiveP
     });
     target.qaTips = Utils.findRequiredViewAsType(source, R.id.qa_show_tips, "field 'qaTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_qa_send, "method 'sendQaMsg'");
-    view2131297162 = view;
+    sendQaMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,12 +79,12 @@ public class PcLivePlayActivity$QaLayoutController_ViewBinding<T extends PcLiveP
 
     // Listeners are detached before the held views are dropped, so late clicks cannot reach a
     // controller whose fields are null.
-    view2131297161.setOnClickListener(null);
-    view2131297161 = null;
-    view2131298128.setOnClickListener(null);
-    view2131298128 = null;
-    view2131297162.setOnClickListener(null);
-    view2131297162 = null;
+    qaInputView.setOnClickListener(null);
+    qaInputView = null;
+    qaVisibleStatusView.setOnClickListener(null);
+    qaVisibleStatusView = null;
+    sendQaMsgView.setOnClickListener(null);
+    sendQaMsgView = null;
 
     this.target = null;
   }

@@ -24,9 +24,9 @@ public class TitleActivity_ViewBinding<T extends TitleActivity> implements Unbin
   /**
    * Kept apart from mLeft because unbind nulls the target's fields before it detaches listeners.
    */
-  private View view2131297061;
+  private View leftView;
 
-  private View view2131297063;
+  private View rightView;
 
   @UiThread
   public TitleActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class TitleActivity_ViewBinding<T extends TitleActivity> implements Unbin
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.id_title_tool_bar, "field 'mTitleBar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.id_list_back, "field 'mLeft' and method 'onLeftClick'");
     target.mLeft = Utils.castView(view, R.id.id_list_back, "field 'mLeft'", ImageView.class);
-    view2131297061 = view;
+    leftView = view;
     // Debounced: a click that arrives before the previous click's re-enable has run on the main
     // thread is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class TitleActivity_ViewBinding<T extends TitleActivity> implements Unbin
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.id_list_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_list_right, "field 'mRight' and method 'onRightClick'");
     target.mRight = Utils.castView(view, R.id.id_list_right, "field 'mRight'", TextView.class);
-    view2131297063 = view;
+    rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,10 +71,10 @@ public class TitleActivity_ViewBinding<T extends TitleActivity> implements Unbin
     target.mRight = null;
     target.mContent = null;
 
-    view2131297061.setOnClickListener(null);
-    view2131297061 = null;
-    view2131297063.setOnClickListener(null);
-    view2131297063 = null;
+    leftView.setOnClickListener(null);
+    leftView = null;
+    rightView.setOnClickListener(null);
+    rightView = null;
 
     this.target = null;
   }

@@ -30,25 +30,25 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
    * Each listener view is also held here. unbind clears the target's fields before it detaches
    * listeners, and one clicked view has no target field at all.
    */
-  private View view2131298358;
+  private View liveAnnounceView;
 
-  private View view2131297368;
+  private View barrageControlView;
 
-  private View view2131297369;
+  private View liveCloseView;
 
-  private View view2131297145;
+  private View emojiView;
 
-  private View view2131297029;
+  private View maskLayerView;
 
-  private View view2131297361;
+  private View changeSourceView;
 
-  private View view2131297360;
+  private View ivChangeAudioVideoView;
 
-  private View view2131297149;
+  private View idPushChatSendView;
 
-  private View view2131297362;
+  private View rtcView;
 
-  private View view2131298357;
+  private View definitionView;
 
   @UiThread
   public PcLiveLandscapeViewManager_ViewBinding(final T target, View source) {
@@ -62,7 +62,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     // fails at construction, not at first use.
     view = Utils.findRequiredView(source, R.id.tv_phone_live_announce, "field 'mLiveAnnounce' and method 'onClick'");
     target.mLiveAnnounce = Utils.castView(view, R.id.tv_phone_live_announce, "field 'mLiveAnnounce'", TextView.class);
-    view2131298358 = view;
+    liveAnnounceView = view;
     // The anonymous listener captures target, so the view keeps the manager reachable until unbind
     // removes the listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     });
     view = Utils.findRequiredView(source, R.id.iv_phone_live_barrage, "field 'mBarrageControl' and method 'onClick'");
     target.mBarrageControl = Utils.castView(view, R.id.iv_phone_live_barrage, "field 'mBarrageControl'", ImageView.class);
-    view2131297368 = view;
+    barrageControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     });
     view = Utils.findRequiredView(source, R.id.iv_phone_live_close, "field 'mLiveClose' and method 'onClick'");
     target.mLiveClose = Utils.castView(view, R.id.iv_phone_live_close, "field 'mLiveClose'", ImageView.class);
-    view2131297369 = view;
+    liveCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     });
     view = Utils.findRequiredView(source, R.id.id_push_chat_emoji, "field 'mEmoji' and method 'onClick'");
     target.mEmoji = Utils.castView(view, R.id.id_push_chat_emoji, "field 'mEmoji'", ImageView.class);
-    view2131297145 = view;
+    emojiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     // The mask layer is clickable too and reports through the same onClick as the buttons.
     view = Utils.findRequiredView(source, R.id.id_land_live_push_mask_layer, "field 'mMaskLayer' and method 'onClick'");
     target.mMaskLayer = Utils.castView(view, R.id.id_land_live_push_mask_layer, "field 'mMaskLayer'", FrameLayout.class);
-    view2131297029 = view;
+    maskLayerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.rl_top_layout, "field 'mTopLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_land_live_change_source, "field 'mChangeSource' and method 'onClick'");
     target.mChangeSource = Utils.castView(view, R.id.iv_land_live_change_source, "field 'mChangeSource'", ImageView.class);
-    view2131297361 = view;
+    changeSourceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     });
     view = Utils.findRequiredView(source, R.id.iv_land_live_change_audio_video, "field 'ivChangeAudioVideo' and method 'onClick'");
     target.ivChangeAudioVideo = Utils.castView(view, R.id.iv_land_live_change_audio_video, "field 'ivChangeAudioVideo'", ImageView.class);
-    view2131297360 = view;
+    ivChangeAudioVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     });
     view = Utils.findRequiredView(source, R.id.id_push_chat_send, "field 'idPushChatSend' and method 'onClick'");
     target.idPushChatSend = Utils.castView(view, R.id.id_push_chat_send, "field 'idPushChatSend'", Button.class);
-    view2131297149 = view;
+    idPushChatSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,17 +145,17 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
     target.ivAnnounceNew = Utils.findRequiredViewAsType(source, R.id.iv_announce_new, "field 'ivAnnounceNew'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_land_live_video_rtc, "field 'rtcView' and method 'onClick'");
     target.rtcView = Utils.castView(view, R.id.iv_land_live_video_rtc, "field 'rtcView'", ImageView.class);
-    view2131297362 = view;
+    rtcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    // Click-only: tv_phone_definition gets no field on the target, so view2131298357 is the only
+    // Click-only: tv_phone_definition gets no field on the target, so definitionView is the only
     // reference to it, and unbind relies on it.
     view = Utils.findRequiredView(source, R.id.tv_phone_definition, "method 'onClick'");
-    view2131298357 = view;
+    definitionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -193,26 +193,26 @@ public class PcLiveLandscapeViewManager_ViewBinding<T extends PcLiveLandscapeVie
 
     // Removing the listeners drops the target they captured, so these views no longer hold the
     // manager.
-    view2131298358.setOnClickListener(null);
-    view2131298358 = null;
-    view2131297368.setOnClickListener(null);
-    view2131297368 = null;
-    view2131297369.setOnClickListener(null);
-    view2131297369 = null;
-    view2131297145.setOnClickListener(null);
-    view2131297145 = null;
-    view2131297029.setOnClickListener(null);
-    view2131297029 = null;
-    view2131297361.setOnClickListener(null);
-    view2131297361 = null;
-    view2131297360.setOnClickListener(null);
-    view2131297360 = null;
-    view2131297149.setOnClickListener(null);
-    view2131297149 = null;
-    view2131297362.setOnClickListener(null);
-    view2131297362 = null;
-    view2131298357.setOnClickListener(null);
-    view2131298357 = null;
+    liveAnnounceView.setOnClickListener(null);
+    liveAnnounceView = null;
+    barrageControlView.setOnClickListener(null);
+    barrageControlView = null;
+    liveCloseView.setOnClickListener(null);
+    liveCloseView = null;
+    emojiView.setOnClickListener(null);
+    emojiView = null;
+    maskLayerView.setOnClickListener(null);
+    maskLayerView = null;
+    changeSourceView.setOnClickListener(null);
+    changeSourceView = null;
+    ivChangeAudioVideoView.setOnClickListener(null);
+    ivChangeAudioVideoView = null;
+    idPushChatSendView.setOnClickListener(null);
+    idPushChatSendView = null;
+    rtcView.setOnClickListener(null);
+    rtcView = null;
+    definitionView.setOnClickListener(null);
+    definitionView = null;
 
     this.target = null;
   }

@@ -25,19 +25,19 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
    * Listener views are kept separately because unbind nulls the target's fields first and still
    * needs these to detach listeners.
    */
-  private View view2131297375;
+  private View ivPortraitLiveCloseView;
 
-  private View view2131298365;
+  private View tvPortraitLiveAnnounceView;
 
-  private View view2131297373;
+  private View ivChangeAudioVideoView;
 
-  private View view2131297372;
+  private View ivPortraitLiveBarrageView;
 
-  private View view2131297376;
+  private View ivFullScreenView;
 
-  private View view2131297377;
+  private View rtcView;
 
-  private View view2131297374;
+  private View ivPortraitLiveChangeLineView;
 
   /**
    * Must run on the main thread, since it sets listeners on live views. A missing id or wrong
@@ -51,7 +51,7 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
     target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.rl_portrait_live_top_layout, "field 'mTopLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_portrait_live_close, "field 'ivPortraitLiveClose' and method 'onClick'");
     target.ivPortraitLiveClose = Utils.castView(view, R.id.iv_portrait_live_close, "field 'ivPortraitLiveClose'", ImageView.class);
-    view2131297375 = view;
+    ivPortraitLiveCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_portrait_live_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_portrait_live_announce, "field 'tvPortraitLiveAnnounce' and method 'onClick'");
     target.tvPortraitLiveAnnounce = Utils.castView(view, R.id.tv_portrait_live_announce, "field 'tvPortraitLiveAnnounce'", TextView.class);
-    view2131298365 = view;
+    tvPortraitLiveAnnounceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
     target.mRightLayout = Utils.findRequiredViewAsType(source, R.id.ll_portrait_live_right_layout, "field 'mRightLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_portrait_live_change_audio_video, "field 'ivChangeAudioVideo' and method 'onClick'");
     target.ivChangeAudioVideo = Utils.castView(view, R.id.iv_portrait_live_change_audio_video, "field 'ivChangeAudioVideo'", ImageView.class);
-    view2131297373 = view;
+    ivChangeAudioVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
     });
     view = Utils.findRequiredView(source, R.id.iv_portrait_live_barrage, "field 'ivPortraitLiveBarrage' and method 'onClick'");
     target.ivPortraitLiveBarrage = Utils.castView(view, R.id.iv_portrait_live_barrage, "field 'ivPortraitLiveBarrage'", ImageView.class);
-    view2131297372 = view;
+    ivPortraitLiveBarrageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
     // View parameter breaks the listener below.
     view = Utils.findRequiredView(source, R.id.iv_portrait_live_full, "field 'ivFullScreen' and method 'showLandscapeLayout'");
     target.ivFullScreen = Utils.castView(view, R.id.iv_portrait_live_full, "field 'ivFullScreen'", ImageView.class);
-    view2131297376 = view;
+    ivFullScreenView = view;
     // Debounced listener: a click arriving before the previous click's re-enable runs on the main
     // thread is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -104,7 +104,7 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
     target.mLeftLayout = Utils.findRequiredViewAsType(source, R.id.ll_portrait_live_left_layout, "field 'mLeftLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_portrait_live_rtc, "field 'rtcView' and method 'onClick'");
     target.rtcView = Utils.castView(view, R.id.iv_portrait_live_rtc, "field 'rtcView'", ImageView.class);
-    view2131297377 = view;
+    rtcView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
     });
     view = Utils.findRequiredView(source, R.id.iv_portrait_live_change_line, "field 'ivPortraitLiveChangeLine' and method 'onClick'");
     target.ivPortraitLiveChangeLine = Utils.castView(view, R.id.iv_portrait_live_change_line, "field 'ivPortraitLiveChangeLine'", ImageView.class);
-    view2131297374 = view;
+    ivPortraitLiveChangeLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,20 +146,20 @@ public class PcLivePortraitViewManager_ViewBinding<T extends PcLivePortraitViewM
     target.tvPortraitLiveUserCount = null;
     target.rlPcPortraitLayout = null;
 
-    view2131297375.setOnClickListener(null);
-    view2131297375 = null;
-    view2131298365.setOnClickListener(null);
-    view2131298365 = null;
-    view2131297373.setOnClickListener(null);
-    view2131297373 = null;
-    view2131297372.setOnClickListener(null);
-    view2131297372 = null;
-    view2131297376.setOnClickListener(null);
-    view2131297376 = null;
-    view2131297377.setOnClickListener(null);
-    view2131297377 = null;
-    view2131297374.setOnClickListener(null);
-    view2131297374 = null;
+    ivPortraitLiveCloseView.setOnClickListener(null);
+    ivPortraitLiveCloseView = null;
+    tvPortraitLiveAnnounceView.setOnClickListener(null);
+    tvPortraitLiveAnnounceView = null;
+    ivChangeAudioVideoView.setOnClickListener(null);
+    ivChangeAudioVideoView = null;
+    ivPortraitLiveBarrageView.setOnClickListener(null);
+    ivPortraitLiveBarrageView = null;
+    ivFullScreenView.setOnClickListener(null);
+    ivFullScreenView = null;
+    rtcView.setOnClickListener(null);
+    rtcView = null;
+    ivPortraitLiveChangeLineView.setOnClickListener(null);
+    ivPortraitLiveChangeLineView = null;
 
     this.target = null;
   }

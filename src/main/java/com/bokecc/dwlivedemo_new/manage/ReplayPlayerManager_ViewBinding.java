@@ -26,13 +26,13 @@ public class ReplayPlayerManager_ViewBinding<T extends ReplayPlayerManager> impl
    * Held apart from the target's fields so unbind can still detach listeners after it has nulled
    * back, playIcon, playSpeed and fullScreen.
    */
-  private View view2131297982;
+  private View backView;
 
-  private View view2131297989;
+  private View playIconView;
 
-  private View view2131297993;
+  private View playSpeedView;
 
-  private View view2131297985;
+  private View fullScreenView;
 
   @UiThread
   public ReplayPlayerManager_ViewBinding(final T target, View source) {
@@ -50,7 +50,7 @@ public class ReplayPlayerManager_ViewBinding<T extends ReplayPlayerManager> impl
     // an ImageView.
     view = Utils.findRequiredView(source, R.id.replay_back, "field 'back' and method 'onClick'");
     target.back = Utils.castView(view, R.id.replay_back, "field 'back'", ImageView.class);
-    view2131297982 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ReplayPlayerManager_ViewBinding<T extends ReplayPlayerManager> impl
     });
     view = Utils.findRequiredView(source, R.id.replay_play_icon, "field 'playIcon' and method 'onClick'");
     target.playIcon = Utils.castView(view, R.id.replay_play_icon, "field 'playIcon'", ImageView.class);
-    view2131297989 = view;
+    playIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class ReplayPlayerManager_ViewBinding<T extends ReplayPlayerManager> impl
     target.playSeekBar = Utils.findRequiredViewAsType(source, R.id.replay_progressbar, "field 'playSeekBar'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.replay_speed, "field 'playSpeed' and method 'onClick'");
     target.playSpeed = Utils.castView(view, R.id.replay_speed, "field 'playSpeed'", Button.class);
-    view2131297993 = view;
+    playSpeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class ReplayPlayerManager_ViewBinding<T extends ReplayPlayerManager> impl
     });
     view = Utils.findRequiredView(source, R.id.replay_full_screen, "field 'fullScreen' and method 'onClick'");
     target.fullScreen = Utils.castView(view, R.id.replay_full_screen, "field 'fullScreen'", ImageView.class);
-    view2131297985 = view;
+    fullScreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,14 +109,14 @@ public class ReplayPlayerManager_ViewBinding<T extends ReplayPlayerManager> impl
     target.fullScreen = null;
 
     // Detaching each listener releases the target it captured.
-    view2131297982.setOnClickListener(null);
-    view2131297982 = null;
-    view2131297989.setOnClickListener(null);
-    view2131297989 = null;
-    view2131297993.setOnClickListener(null);
-    view2131297993 = null;
-    view2131297985.setOnClickListener(null);
-    view2131297985 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    playIconView.setOnClickListener(null);
+    playIconView = null;
+    playSpeedView.setOnClickListener(null);
+    playSpeedView = null;
+    fullScreenView.setOnClickListener(null);
+    fullScreenView = null;
 
     this.target = null;
   }
