@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.ArrangeClassListAdapter;
 import com.ixletor.yzjc.bean.ArrangeClassContent;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.my.MyFragmentActivity;
 import com.ixletor.yzjc.utils.ListAddUtils;
@@ -270,7 +271,7 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String time = data.getStringExtra("SELECTTIME");
             System.out.println("KKKKKKKKKKKKKKKK" + time);
 
@@ -355,19 +356,19 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
             super.handleMessage(msg);
             switch (msg.what) {
 
-                case 274:
+                case MyConfig.SUCCESS:
                     kc_wu.setVisibility(View.GONE);
                     updateLecturerList((JSONArray) msg.obj);
                     break;
-                case 275:
+                case MyConfig.ERROR:
                     kc_wu.setVisibility(View.VISIBLE);
                     Toast.makeText(mContext, "" + msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
-                case 276:
+                case MyConfig.EMPTY:
                     kc_wu.setVisibility(View.VISIBLE);
                     Toast.makeText(mContext, "" + msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
-                case 279:
+                case MyConfig.FAIL:
                     kc_wu.setVisibility(View.VISIBLE);
                     Toast.makeText(mContext, "" + msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;

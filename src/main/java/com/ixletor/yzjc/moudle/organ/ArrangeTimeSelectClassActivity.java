@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.DateGridAdapter;
 import com.ixletor.yzjc.bean.ArrangeClassDate;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.my.MyFragmentActivity;
 import com.ixletor.yzjc.utils.NetDataHelper;
@@ -252,19 +253,19 @@ public class ArrangeTimeSelectClassActivity extends MyFragmentActivity implement
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     JSONArray data = (JSONArray) msg.obj;
                     dateGridAdapter.setCountData(data);
 
                     break;
-                case 275:
+                case MyConfig.ERROR:
                     System.out.println("GroupHandler;ERROR " + msg.obj + " msg.what =" + msg.what);
                     Toast.makeText(mContext, "" + msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
-                case 276:
+                case MyConfig.EMPTY:
                     Toast.makeText(mContext, "" + msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
-                case 279:
+                case MyConfig.FAIL:
                     System.out.println("GroupHandler;ERROR " + msg.obj + " msg.what =" + msg.what);
                     Toast.makeText(mContext, "" + msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;

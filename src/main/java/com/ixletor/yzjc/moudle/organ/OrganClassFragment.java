@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.OrganCourseRecyclerAdapter;
 import com.ixletor.yzjc.bean.Courses;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.moudle.more.mall.EndlessRecyclerOnScrollListener;
@@ -226,19 +227,19 @@ public class OrganClassFragment extends MyFragment_v4 {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274: // 访问接口返回成功，更新UI
+                case MyConfig.SUCCESS: // 访问接口返回成功，更新UI
                     System.out.println("返回结果 SUCCESS" + msg.obj.toString());
                     JSONArray mJSONArray = (JSONArray) msg.obj; // 拿到 数据的Object
                     updateList(mJSONArray);
                     break;
-                case 275: // 这是访问接口返回失败
+                case MyConfig.ERROR: // 这是访问接口返回失败
                     System.out.println("返回结果 ERROR");
                     if (LoadType.equals(LOAD_MORE)) {// 加载更多失败：退回页码，滑到底部时重新加载该页
                         page--;
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                     break;
-                case 276: // 返回的数据为空
+                case MyConfig.EMPTY: // 返回的数据为空
                     System.out.println("返回结果 EMPTY");
                     if (LoadType.equals(LOAD_NEW)) {
                         System.out.println("加载更多");

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.Courses;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.common.Share;
 import com.ixletor.yzjc.moudle.more.group.FragmentBean;
 import com.ixletor.yzjc.moudle.more.group.VPFragmentAdapter;
@@ -434,7 +435,7 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
             super.handleMessage(msg);
             switch (msg.what) {
                 // 关注机构，取消关注返回Handler；
-                case 274:
+                case MyConfig.SUCCESS:
                     firstguanzhu = false;// 请求成功后才按guanzhuResult切换关注状态；
                     // 关注成功；
                     if (guanzhu == 0) {
@@ -453,7 +454,7 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
                     }
                     break;
                 // 出错时返回Handler；
-                case 275:
+                case MyConfig.ERROR:
                     String objectd = (String) msg.obj;
                     Toast.makeText(mContext, objectd + "", Toast.LENGTH_SHORT)
                             .show();
@@ -473,7 +474,7 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
             super.handleMessage(msg);
             switch (msg.what) {
                 // 机构详情返回Handler；
-                case 274:
+                case MyConfig.SUCCESS:
                     JSONObject jsonObjectd = (JSONObject) msg.obj;
                     organiztionBean = new OrganiztionBean(jsonObjectd);
                     fragmenList.clear();

@@ -20,6 +20,7 @@ import com.ixletor.yzjc.adapter.OfflineCommonCategoryListAdapter;
 import com.ixletor.yzjc.adapter.SearchSortListAdapter;
 import com.ixletor.yzjc.bean.BeanContent;
 import com.ixletor.yzjc.bean.CommonCategory;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.moudle.organ.adapter.OrganizationListAdapter;
 import com.ixletor.yzjc.moudle.organ.bean.OrganiztionBean;
 import com.ixletor.yzjc.my.MyFragmentActivity;
@@ -468,7 +469,7 @@ public class OrganListActivity extends MyFragmentActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 274:// 请求成功
+			case MyConfig.SUCCESS:// 请求成功
 				try {
 					updateCategoryList((JSONArray) msg.obj);
 				} catch (Exception e) {
@@ -485,11 +486,11 @@ public class OrganListActivity extends MyFragmentActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 274:// 请求成功
+			case MyConfig.SUCCESS:// 请求成功
 				updateLecturerList((JSONArray) msg.obj);
 				break;
-			case 275:// 请求失败或没有数据：结束刷新，新分类或排序不再显示旧列表
-			case 276:
+			case MyConfig.ERROR:// 请求失败或没有数据：结束刷新，新分类或排序不再显示旧列表
+			case MyConfig.EMPTY:
 				if (loaddata_first) {
 					setData(new ArrayList<OrganiztionBean>());
 				}

@@ -20,6 +20,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.alipay.Alipay;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.OfflineCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.http.JsonDataListener;
 import com.ixletor.yzjc.http.NetComTools;
@@ -275,11 +276,11 @@ public class OrganOrderFragment extends MyFragment_v4 implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0x112: // 数据解析成功
+                case MyConfig.SUCCESS: // 数据解析成功
                     String suc = "删除成功！";
                     Utils.showToast(mContext, suc);
                     break;
-                case 0x113: // 数据解析失败
+                case MyConfig.ERROR: // 数据解析失败
                     String txt = (String) msg.obj;
                     Utils.showToast(mContext, txt);
                     break;

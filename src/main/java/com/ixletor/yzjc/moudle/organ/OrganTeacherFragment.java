@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.OrganTeacherRecyclerAdapter;
 import com.ixletor.yzjc.bean.Lecturer;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.moudle.more.mall.EndlessRecyclerOnScrollListener;
 import com.ixletor.yzjc.moudle.more.mall.HeaderAndFooterRecyclerViewAdapter;
@@ -168,14 +169,14 @@ public class OrganTeacherFragment extends MyFragment_v4 {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274: // success
+                case MyConfig.SUCCESS: // success
 
                     System.out.println("返回结果 SUCCESS" + msg.obj.toString());
                     updateList((JSONArray) msg.obj);
 
                     break;
 
-                case 275: // error
+                case MyConfig.ERROR: // error
 
                     System.out.println("返回结果 ERROR");
                     if (LoadType.equals(LOAD_MORE)) {// 加载更多失败：退回页码，滑到底部时重新加载该页
@@ -184,7 +185,7 @@ public class OrganTeacherFragment extends MyFragment_v4 {
                     }
                     break;
 
-                case 276: // empty
+                case MyConfig.EMPTY: // empty
 
                     System.out.println("返回结果 EMPTY");
                     if (LoadType.equals(LOAD_NEW)) {

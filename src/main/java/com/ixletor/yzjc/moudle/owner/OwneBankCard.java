@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.OwnerBankCardAdapter;
 import com.ixletor.yzjc.bean.BankCard;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.my.MyActivity;
 import com.ixletor.yzjc.utils.NetDataHelper;
 import com.ixletor.yzjc.utils.Utils;
@@ -151,7 +152,7 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
             switch (msg.what) {
                 // The reply is one JSON object that becomes a single BankCard, so the list holds
                 // at most one entry.
-                case 274: {
+                case MyConfig.SUCCESS: {
                     //数据获取成功，显示信息
                     updateCouresesList((JSONObject) msg.obj);
                     // A card that cannot be read leaves the list empty: adding is offered as with no card.
@@ -159,11 +160,11 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
                     tv_wu.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 break;
-                case 275:
+                case MyConfig.ERROR:
                     //数据获取失败，显示失败的消息
                     Utils.showToast(OwneBankCard.this, "" + msg.obj);
                     break;
-                case 276: {
+                case MyConfig.EMPTY: {
                     title_right.setVisibility(View.VISIBLE);
                     title_right.setVisibility(View.VISIBLE);
                     tv_wu.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.activity.WebActivity;
 import com.ixletor.yzjc.bean.User;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.db.UserSqlHelper;
 import com.ixletor.yzjc.download.DownloadService;
 import com.ixletor.yzjc.global.ChuYouApp;
@@ -368,7 +369,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0x112:  //获取成功
+                case MyConfig.SUCCESS:  //获取成功
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     try {
                         jsonObject.get("msg").toString();

@@ -27,7 +27,7 @@ public class OwnerUserInfo extends MyActivity {
     private final Handler infoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what != 274) {
+            if (msg.what != MyConfig.SUCCESS) {
                 ToastUtils.show(mContext, String.valueOf(msg.obj));
                 return;
             }

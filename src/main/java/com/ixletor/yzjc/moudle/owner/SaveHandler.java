@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.utils.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -29,7 +30,7 @@ public class SaveHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         ToastUtils.show(activity, String.valueOf(msg.obj));
-        if (msg.what == 274) {
+        if (msg.what == MyConfig.SUCCESS) {
             activity.setResult(resultCode);
             activity.finish();
         }

@@ -39,7 +39,7 @@ public class BingdingManageActivity extends MyActivity implements AdapterView.On
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what != 274) {
+            if (msg.what != MyConfig.SUCCESS) {
                 ToastUtils.show(mContext, String.valueOf(msg.obj));
             } else if (msg.obj instanceof JSONObject) {
                 JSONObject bindings = ((JSONObject) msg.obj).optJSONObject("bindings");

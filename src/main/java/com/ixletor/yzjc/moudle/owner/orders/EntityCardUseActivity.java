@@ -35,7 +35,7 @@ public class EntityCardUseActivity extends MyFragmentActivity implements View.On
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 274) {
+            if (msg.what == MyConfig.SUCCESS) {
                 finishWith(new CouponBean((JSONObject) msg.obj));
             } else {
                 ToastUtils.show(mContext, (String) msg.obj);

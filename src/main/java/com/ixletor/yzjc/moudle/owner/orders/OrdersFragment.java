@@ -21,6 +21,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.alipay.Alipay;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.OfflineCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.dialog.PayDialog;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.http.JsonDataListener;
@@ -99,13 +100,13 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     Log.i("OrderFragment2  ", "- WorkerHandlerSUCCESS");
                     // updateLecturerList ends the refresh spinner itself, so this branch returns
                     // early.
                     updateLecturerList((JSONArray) msg.obj);
                     return;
-                case 276:
+                case MyConfig.EMPTY:
                 	Log.i("OrderFragment2 ", "- WorkerHandlerEMPTY");
                     // The empty and error cases are handled the same way. On page 1 the list is
                     // cleared and the empty hint is shown. On later pages the rows already loaded
@@ -120,7 +121,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
                     }
                     listview.footerHiden();
                     return;
-                case 275:
+                case MyConfig.ERROR:
                 	Log.i("OrderFragment2 ", "- WorkerHandlerERROR");
                 	if(page==1){
                 		kc_wu.setVisibility(View.VISIBLE);
@@ -625,10 +626,10 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
     	public void handleMessage(android.os.Message msg) {
     		super.handleMessage(msg);
     			switch (msg.what) {
-    			case 274:
+    			case MyConfig.SUCCESS:
     				Utils.showToast(mContext, "删除成功！");
     				break;
-    			case 275:
+    			case MyConfig.ERROR:
     				Utils.showToast(mContext, (String)msg.obj);
     				break;
     			}
