@@ -242,7 +242,7 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
     }
 
 
-    private void updateLecturerList(JSONArray data) {
+    private void updateArrangeClassList(JSONArray data) {
         ArrayList<ArrangeClassContent> list = new ArrayList<ArrangeClassContent>();
         if (data != null) {
             jsonArrayToList(data, list);
@@ -358,7 +358,7 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
 
                 case MyConfig.SUCCESS:
                     kc_wu.setVisibility(View.GONE);
-                    updateLecturerList((JSONArray) msg.obj);
+                    updateArrangeClassList((JSONArray) msg.obj);
                     break;
                 case MyConfig.ERROR:
                     kc_wu.setVisibility(View.VISIBLE);

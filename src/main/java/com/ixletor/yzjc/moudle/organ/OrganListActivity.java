@@ -185,7 +185,7 @@ public class OrganListActivity extends MyFragmentActivity implements
 	 * 
 	 * @param jsonArray
 	 */
-	private void updateLecturerList(JSONArray jsonArray) {
+	private void updateOrganList(JSONArray jsonArray) {
 		ArrayList<OrganiztionBean> list = new ArrayList<OrganiztionBean>();
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -487,14 +487,14 @@ public class OrganListActivity extends MyFragmentActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MyConfig.SUCCESS:// 请求成功
-				updateLecturerList((JSONArray) msg.obj);
+				updateOrganList((JSONArray) msg.obj);
 				break;
 			case MyConfig.ERROR:// 请求失败或没有数据：结束刷新，新分类或排序不再显示旧列表
 			case MyConfig.EMPTY:
 				if (loaddata_first) {
 					setData(new ArrayList<OrganiztionBean>());
 				}
-				updateLecturerList(null);
+				updateOrganList(null);
 				listview.footerHiden();
 				listview.setNoData();
 				break;

@@ -197,7 +197,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
     }
 
     // Get_handler
-    private void post_handler(String path) {
+    private void cancelOrder(String path) {
         try {
             if (!IsNet.isNets(mContext)) {// 判断网络状态
                 return;
@@ -494,7 +494,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
                 public void onClick(View v) {
                     String url = "https://learning.example/index.php?app=api&mod=Order&act=cancel"
                             + Utils.getTokenString(mContext) + "&order_type="+getItem(i).getOrder_type()+"&order_id="+getItem(i).getOrder_id();
-                    post_handler(url);// 取消
+                    cancelOrder(url);// 取消
                 }
             });
             vh.result.setOnClickListener(new View.OnClickListener() {// 退款

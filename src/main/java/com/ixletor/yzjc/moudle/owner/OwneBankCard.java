@@ -154,7 +154,7 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
                 // at most one entry.
                 case MyConfig.SUCCESS: {
                     //数据获取成功，显示信息
-                    updateCouresesList((JSONObject) msg.obj);
+                    updateCardList((JSONObject) msg.obj);
                     // A card that cannot be read leaves the list empty: adding is offered as with no card.
                     title_right.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                     tv_wu.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
@@ -170,7 +170,7 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
                     tv_wu.setVisibility(View.VISIBLE);
                     // Null yields an empty list, which still goes through the first-load adapter
                     // setup when needed.
-                    updateCouresesList((JSONObject) null);
+                    updateCardList((JSONObject) null);
                 }
                 break;
                 default:
@@ -185,7 +185,7 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
      * On a JSONException the card is dropped and the list stays empty; the 274 branch then shows the
      * empty-state text.
      */
-    private void jsonArrayToList(JSONObject jsonObject, ArrayList<BankCard> list) {
+    private void jsonObjectToList(JSONObject jsonObject, ArrayList<BankCard> list) {
         try {
             BankCard course = new BankCard(jsonObject);
             list.add(course);
@@ -198,10 +198,10 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
      * calls hand it the new list. isFirstLoad may flip only after the adapter exists, because the
      * else branch uses it.
      */
-    private void updateCouresesList(JSONObject array) {
+    private void updateCardList(JSONObject json) {
         list = new ArrayList<BankCard>();
-        if (array != null)
-            jsonArrayToList(array, list);
+        if (json != null)
+            jsonObjectToList(json, list);
         if (isFirstLoad) {
             adapter = new OwnerBankCardAdapter(this, list);
             listView.setAdapter(adapter);

@@ -205,7 +205,7 @@ public class OrderDetailsActivity extends MyFragmentActivity implements View.OnC
 
     }
 
-    private void post_handler(String path) {
+    private void cancelOrder(String path) {
         Log.i("info", "post_handler");
         try {
             // With no network the request is skipped without any message to the user.
@@ -346,9 +346,9 @@ public class OrderDetailsActivity extends MyFragmentActivity implements View.OnC
         Intent intent = null;
         switch (view.getId()) {
             case R.id.exit:
-                // Cancels the order; post_handler closes the screen if the server returns code 1.
+                // Cancels the order; cancelOrder closes the screen if the server returns code 1.
                 String url = "https://api.example/index.php?app=api&mod=Order&act=cancel" + Utils.getTokenString(mContext) + "&order_type=" + ob.getOrder_type() + "&order_id=" + ob.getOrder_id();
-                post_handler(url);
+                cancelOrder(url);
                 break;
             case R.id.go_pay:
                 payDialog.show();

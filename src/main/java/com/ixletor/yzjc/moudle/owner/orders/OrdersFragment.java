@@ -102,9 +102,9 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
             switch (msg.what) {
                 case MyConfig.SUCCESS:
                     Log.i("OrderFragment2  ", "- WorkerHandlerSUCCESS");
-                    // updateLecturerList ends the refresh spinner itself, so this branch returns
+                    // updateOrderList ends the refresh spinner itself, so this branch returns
                     // early.
-                    updateLecturerList((JSONArray) msg.obj);
+                    updateOrderList((JSONArray) msg.obj);
                     return;
                 case MyConfig.EMPTY:
                 	Log.i("OrderFragment2 ", "- WorkerHandlerEMPTY");
@@ -150,7 +150,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
         listview.setAdapter(adapter);
         listview.setOnRefreshListener(this);
     }
-    private void updateLecturerList(JSONArray jsonArray) {
+    private void updateOrderList(JSONArray jsonArray) {
         ArrayList<OrdersBean> list = new ArrayList<OrdersBean>();
         if (jsonArray != null){
             isLoadData = jsonArray.length() >= count;
@@ -383,7 +383,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
                 public void onClick(View view) {
                 	String url = "https://school.example/index.php?app=api&mod=Order&act=cancel"+Utils.getTokenString(mContext)+"&order_type="+getItem(i).getOrder_type()+"&order_id="+getItem(i).getOrder_id();
         			Log.i("取消订单URL ",""+withoutToken(url));
-        			post_handler(url);
+        			cancelOrder(url);
                 }
             });
             vh.result.setOnClickListener(new View.OnClickListener() {
@@ -445,7 +445,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
         	TextView school_title,info,course_title,course_info,payment,payment_type,exit,go_pay,type,result;
         	LinearLayout course;
         }
-        private void post_handler(String path){
+        private void cancelOrder(String path){
         	Log.i("info", "post_handler url= " + withoutToken(path));
         	try {
         		// Without network the request is dropped without any message.
