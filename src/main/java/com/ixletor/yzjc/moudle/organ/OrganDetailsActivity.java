@@ -455,8 +455,8 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
                     break;
                 // 出错时返回Handler；
                 case MyConfig.ERROR:
-                    String objectd = (String) msg.obj;
-                    Toast.makeText(mContext, objectd + "", Toast.LENGTH_SHORT)
+                    String errorMsg = (String) msg.obj;
+                    Toast.makeText(mContext, errorMsg + "", Toast.LENGTH_SHORT)
                             .show();
                     break;
                 default:
@@ -475,8 +475,8 @@ public class OrganDetailsActivity extends MyFragmentActivity implements
             switch (msg.what) {
                 // 机构详情返回Handler；
                 case MyConfig.SUCCESS:
-                    JSONObject jsonObjectd = (JSONObject) msg.obj;
-                    organiztionBean = new OrganiztionBean(jsonObjectd);
+                    JSONObject schoolJson = (JSONObject) msg.obj;
+                    organiztionBean = new OrganiztionBean(schoolJson);
                     fragmenList.clear();
                     fragmenList.add(new FragmentBean("主页", new OrganHomeFragment(organiztionBean)));
                     fragmenList.add(new FragmentBean("课程", new OrganClassFragment(organiztionBean)));

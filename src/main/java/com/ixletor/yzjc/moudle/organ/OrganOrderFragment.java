@@ -161,8 +161,8 @@ public class OrganOrderFragment extends MyFragment_v4 implements
                                             // A row that throws DataInvalidException is skipped,
                                             // so the list can grow by fewer than array.length()
                                             // entries.
-                                            OrdersBean oc = new OrdersBean(array.getJSONObject(i));
-                                            list.add(oc);
+                                            OrdersBean ordersBean = new OrdersBean(array.getJSONObject(i));
+                                            list.add(ordersBean);
                                         } catch (DataInvalidException e) {
                                             e.printStackTrace();
                                         }
@@ -539,13 +539,13 @@ public class OrganOrderFragment extends MyFragment_v4 implements
                     if (getItem(i).getPay_status() == 4) {
                         return false;
                     }
-                    final VideoDeleteDialog oeccd = new VideoDeleteDialog(mContext);
-                    oeccd.setCancelMessage("取消");
-                    oeccd.setMessage("是否确认删除《" + (course == null ? offlineCourse.getCourse_name() : course.getVideo_title()) + "》订单记录?");
-                    oeccd.setOkMessage("确定");
-                    oeccd.setCbVisibility(false);
-                    oeccd.setTitle("订单记录删除");
-                    oeccd.setDialogCallback(new VideoDeleteDialog.Dialogcallback() {
+                    final VideoDeleteDialog deleteDialog = new VideoDeleteDialog(mContext);
+                    deleteDialog.setCancelMessage("取消");
+                    deleteDialog.setMessage("是否确认删除《" + (course == null ? offlineCourse.getCourse_name() : course.getVideo_title()) + "》订单记录?");
+                    deleteDialog.setOkMessage("确定");
+                    deleteDialog.setCbVisibility(false);
+                    deleteDialog.setTitle("订单记录删除");
+                    deleteDialog.setDialogCallback(new VideoDeleteDialog.Dialogcallback() {
 
                         @Override
                         public void dialogdo(Dialog dialog, boolean isDelete) {
@@ -557,7 +557,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
 
 
                     });
-                    oeccd.show();
+                    deleteDialog.show();
                     return false;
                 }
             });

@@ -187,8 +187,8 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
      */
     private void jsonObjectToList(JSONObject jsonObject, ArrayList<BankCard> list) {
         try {
-            BankCard course = new BankCard(jsonObject);
-            list.add(course);
+            BankCard card = new BankCard(jsonObject);
+            list.add(card);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -49,8 +49,8 @@ public class OwnerSchoolActivity extends MyFragmentActivity implements View.OnCl
 	private static String oauth_token_secret;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_school);
 		initCenterTitleToolbar(this , true,
 				"我的机构");

@@ -50,7 +50,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
     private TextView user_name, exit_btn, isOpen, cache_size;
     private CustomShapeImageView user_photo;
     private Thread thread;
-    private Thread re;
+    private Thread retryThread;
     private String apkDownloadUrl;
     private String url;
 
@@ -113,12 +113,12 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
      * 清理缓存提示
      */
     private void showCacheClean() {
-        OwnerExitOrCacheCleanDialog oeccd = new OwnerExitOrCacheCleanDialog(this);
-        oeccd.setCancelMessage("取消");
-        oeccd.setMessage("是否立即清除缓存？");
-        oeccd.setOkMessage("确定");
-        oeccd.setTitle("缓存清理");
-        oeccd.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
+        OwnerExitOrCacheCleanDialog cleanDialog = new OwnerExitOrCacheCleanDialog(this);
+        cleanDialog.setCancelMessage("取消");
+        cleanDialog.setMessage("是否立即清除缓存？");
+        cleanDialog.setOkMessage("确定");
+        cleanDialog.setTitle("缓存清理");
+        cleanDialog.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
 
             @Override
             public void dialogdo(Dialog dialog) {
@@ -127,15 +127,15 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        oeccd.show();
+        cleanDialog.show();
     }
 
     /**
      * 退出提示
      */
     private void showExit() {
-        OwnerExitOrCacheCleanDialog oeccd = new OwnerExitOrCacheCleanDialog(this);
-        oeccd.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
+        OwnerExitOrCacheCleanDialog exitDialog = new OwnerExitOrCacheCleanDialog(this);
+        exitDialog.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
 
             @Override
             public void dialogdo(Dialog dialog) {
@@ -150,7 +150,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        oeccd.show();
+        exitDialog.show();
 
     }
 
@@ -170,9 +170,9 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (re != null) {
+        if (retryThread != null) {
             try {
-                re.interrupt();
+                retryThread.interrupt();
             } catch (Exception e) {
             }
         }
@@ -188,7 +188,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
         try {
             if (!IsNet.isNets(OwnerSettingsActivity.this)) {
                 // wait for the network and retry
-                re = new Thread() {
+                retryThread = new Thread() {
                     @Override
                     public void run() {
                         while (!isInterrupted()) {
@@ -202,7 +202,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                         }
                     }
                 };
-                re.start();
+                retryThread.start();
                 return;
             }
             NetComTools.getInstance(OwnerSettingsActivity.this).getNetJson(path, new JsonDataListener() {
@@ -297,12 +297,12 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
     }
 
     private void showVersionUpdate() {
-        OwnerExitOrCacheCleanDialog oeccd = new OwnerExitOrCacheCleanDialog(this);
-        oeccd.setCancelMessage("取消");
-        oeccd.setMessage("是否立即更新版本？");
-        oeccd.setOkMessage("更新");
-        oeccd.setTitle("版本更新");
-        oeccd.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
+        OwnerExitOrCacheCleanDialog updateDialog = new OwnerExitOrCacheCleanDialog(this);
+        updateDialog.setCancelMessage("取消");
+        updateDialog.setMessage("是否立即更新版本？");
+        updateDialog.setOkMessage("更新");
+        updateDialog.setTitle("版本更新");
+        updateDialog.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
 
             @Override
             public void dialogdo(Dialog dialog) {
@@ -318,7 +318,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        oeccd.show();
+        updateDialog.show();
     }
 
 

@@ -68,14 +68,14 @@ public class OwnerSystemMsg extends MyActivity {
         getSystemMsg(path);
     }
 
-    private Thread re;
+    private Thread retryThread;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (re != null) {
+        if (retryThread != null) {
             try {
-                re.interrupt();
+                retryThread.interrupt();
             } catch (Exception e) {
 
             }
@@ -86,7 +86,7 @@ public class OwnerSystemMsg extends MyActivity {
         try {
             if (!IsNet.isNets(this)) {
                 // wait for the network and retry
-                re = new Thread() {
+                retryThread = new Thread() {
                     @Override
                     public void run() {
                         while (!isInterrupted()) {
@@ -100,7 +100,7 @@ public class OwnerSystemMsg extends MyActivity {
                         }
                     }
                 };
-                re.start();
+                retryThread.start();
                 return;
             }
             NetComTools.getInstance(OwnerSystemMsg.this).getNetJson(path, new JsonDataListener() {

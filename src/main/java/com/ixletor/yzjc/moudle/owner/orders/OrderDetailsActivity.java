@@ -60,8 +60,8 @@ public class OrderDetailsActivity extends MyFragmentActivity implements View.OnC
     private LinearLayout course;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orders_details);
         initCenterTitleToolbar(this, true, "订单详情");
         // ob must be read before the init calls below, since initPayDialog and initData both read

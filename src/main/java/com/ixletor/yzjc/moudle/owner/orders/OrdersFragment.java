@@ -156,12 +156,12 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
             isLoadData = jsonArray.length() >= count;
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                	OrdersBean group = new OrdersBean(jsonArray.optJSONObject(i));
+                	OrdersBean ordersBean = new OrdersBean(jsonArray.optJSONObject(i));
                 	// An order is kept when it has no course, or when its course has a non-zero
                 	// id. Orders whose course id is 0 are dropped. Beans that fail to parse are
                 	// skipped without stopping the rest of the page.
-                	if(group.getCourse() ==null || group.getCourse().getId()!=0)
-                    list.add(group);
+                	if(ordersBean.getCourse() ==null || ordersBean.getCourse().getId()!=0)
+                    list.add(ordersBean);
                 } catch (DataInvalidException e) {
                     e.printStackTrace();
                 }
@@ -219,15 +219,15 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
             Log.i("info", "list.size()  =  " + Data.size());
             return Data.size();
         }
-        public void setData(ArrayList<OrdersBean> listData2) {
-            Data = listData2;
+        public void setData(ArrayList<OrdersBean> orders) {
+            Data = orders;
             notifyDataSetChanged();
         }
-        public void addData(ArrayList<OrdersBean> listData2) {
+        public void addData(ArrayList<OrdersBean> orders) {
             if(Data ==null)
                 Data = new ArrayList<OrdersBean>();
-            if(listData2 != null)
-                Data.addAll(listData2);
+            if(orders != null)
+                Data.addAll(orders);
             notifyDataSetChanged();
         }
         @Override
@@ -422,19 +422,19 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
 					if(getItem(i).getPay_status() ==4){
 						return false;
 					}
-					VideoDeleteDialog oeccd = new VideoDeleteDialog(mContext);
-					oeccd.setCancelMessage("取消");// 设置取消按钮内容
-					oeccd.setOkMessage("确定");// 设置确认按钮内容
-					oeccd.setCbVisibility(false);
-					oeccd.setTitle("订单记录删除");
-					oeccd.setDialogCallback(new VideoDeleteDialog.Dialogcallback() {
+					VideoDeleteDialog deleteDialog = new VideoDeleteDialog(mContext);
+					deleteDialog.setCancelMessage("取消");// 设置取消按钮内容
+					deleteDialog.setOkMessage("确定");// 设置确认按钮内容
+					deleteDialog.setCbVisibility(false);
+					deleteDialog.setTitle("订单记录删除");
+					deleteDialog.setDialogCallback(new VideoDeleteDialog.Dialogcallback() {
 						@Override
 						public void dialogdo(Dialog dialog, boolean isDelete) {
         					delect(getItem(i));
         					dialog.dismiss();
 						}
 					});
-					oeccd.show();
+					deleteDialog.show();
 					return false;
 				}
 			});
