@@ -192,13 +192,11 @@ public class ArrangeTimeSelectClassActivity extends MyFragmentActivity implement
     public int getFirstDate(int year, int month, int day) {
         System.out.println(",year==" + year + ",month==" + month);
 
-        calendar.set(Calendar.getInstance().YEAR, year);
+        calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DATE, day);
 
-        int firstDate = calendar.get(calendar.DAY_OF_WEEK);
-
-        return firstDate;
+        return calendar.get(Calendar.DAY_OF_WEEK);
 
     }
 

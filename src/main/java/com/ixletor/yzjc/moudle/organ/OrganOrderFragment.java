@@ -277,8 +277,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
             super.handleMessage(msg);
             switch (msg.what) {
                 case MyConfig.SUCCESS: // 数据解析成功
-                    String suc = "删除成功！";
-                    Utils.showToast(mContext, suc);
+                    Utils.showToast(mContext, "删除成功！");
                     break;
                 case MyConfig.ERROR: // 数据解析失败
                     String txt = (String) msg.obj;

@@ -1,7 +1,6 @@
 package com.ixletor.yzjc.moudle.owner;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -117,7 +116,6 @@ public class FeedBackActivity extends MyFragmentActivity{
         NetComTools.getInstance(mContext).getNetJson(url, new JsonDataListener() {
             @Override
             public void OnReceive(JSONObject jsonObject) {
-                Message msg = new Message();
                 // The reply is cached under the full url, with the token and the typed text as
                 // part of the key.
                 CacheSpUtils.setCacheByString(mContext, url, jsonObject.toString());

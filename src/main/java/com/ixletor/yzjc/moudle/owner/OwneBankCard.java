@@ -170,7 +170,7 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
                     tv_wu.setVisibility(View.VISIBLE);
                     // Null yields an empty list, which still goes through the first-load adapter
                     // setup when needed.
-                    updateCardList((JSONObject) null);
+                    updateCardList(null);
                 }
                 break;
                 default:

@@ -88,8 +88,7 @@ public class OrganiztionBeanUserInfo extends MyBean {
      * different types.
      */
     public void setFollowState(JSONObject follow_state){
-        UserInfoFollowState followState = new UserInfoFollowState(follow_state);
-        this.followState = followState;
+        this.followState = new UserInfoFollowState(follow_state);
     }
 
     public UserInfoProfile getProfile() {
@@ -100,8 +99,7 @@ public class OrganiztionBeanUserInfo extends MyBean {
      * Always replaces the stored profile with a new wrapper, even when the array is null.
      */
     public void setProfile(JSONArray profile) {
-        UserInfoProfile profile1 = new UserInfoProfile(profile);
-        this.profile = profile1;
+        this.profile = new UserInfoProfile(profile);
     }
 
     public int getAvatar_big() {
@@ -161,7 +159,6 @@ public class OrganiztionBeanUserInfo extends MyBean {
      * null.
      */
     public void setCountInfo(JSONObject countInfo) {
-        UserInfoCountInfo countInfo1 = new UserInfoCountInfo(countInfo);
-        this.countInfo = countInfo1;
+        this.countInfo = new UserInfoCountInfo(countInfo);
     }
 }

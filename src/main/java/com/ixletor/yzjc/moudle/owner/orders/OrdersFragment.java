@@ -2,7 +2,6 @@ package com.ixletor.yzjc.moudle.owner.orders;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -464,7 +463,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
         				} catch (JSONException e) {
         					e.printStackTrace();
         				}
-        				ToastUtils.show((Context) mContext, txt);
+        				ToastUtils.show(mContext, txt);
         				refresh();
         			}
         			@Override
