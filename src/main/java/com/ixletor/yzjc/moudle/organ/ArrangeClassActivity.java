@@ -44,13 +44,13 @@ import org.json.JSONException;
  */
 public class ArrangeClassActivity extends MyFragmentActivity implements View.OnClickListener, OnRefreshListener {
     private static final String TAG = "ArrangeClassActivity";
-    private ArrangeClassListAdapter mCategoryAdapter;
+    private ArrangeClassListAdapter mArrangeAdapter;
     private LoadDataListView listview;
     private ArrayList<ArrangeClassContent> listData;
     private Context mContext;
     private String url;
-    private Handler mGroupHandler;
-    private String groupurl;
+    private Handler mArrangeHandler;
+    private String arrangeUrl;
     private boolean loaddata_first;
     private LinearLayout group_refresh_layout;
     private boolean isLoadData;// 是否有数据
@@ -126,7 +126,7 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
         refreshFoot = true;
         page = 1;
         count = 24;
-        mGroupHandler = new ArrangeClassHandler();
+        mArrangeHandler = new ArrangeClassHandler();
         listData = new ArrayList<ArrangeClassContent>();
 
         listview = (LoadDataListView) findViewById(R.id.group_list);
@@ -140,14 +140,14 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
     }
 
     private void loadArrangeClassData(int school_id, int page, int count, long timespan) {
-        groupurl = "https://edu.example/index.php?app=api&mod=School&act=getArrange" + Utils.getTokenString(mContext);
-        groupurl = groupurl + "&school_id=" + school_id;
-        groupurl = groupurl + "&page=" + page;
-        groupurl = groupurl + "&count=" + count;
-        groupurl = groupurl + "&timespan=" + timespan;
+        arrangeUrl = "https://edu.example/index.php?app=api&mod=School&act=getArrange" + Utils.getTokenString(mContext);
+        arrangeUrl = arrangeUrl + "&school_id=" + school_id;
+        arrangeUrl = arrangeUrl + "&page=" + page;
+        arrangeUrl = arrangeUrl + "&count=" + count;
+        arrangeUrl = arrangeUrl + "&timespan=" + timespan;
         Log.i(TAG, "获取单个机构排课信息 school_id: " + school_id + " page: " + page + " count: " + count
                 + " timespan: " + timespan);
-        NetDataHelper.getJSON_1(mContext, mGroupHandler, groupurl, false);
+        NetDataHelper.getJSON_1(mContext, mArrangeHandler, arrangeUrl, false);
     }
 
     private void jsonArrayToList(JSONArray data, ArrayList<ArrangeClassContent> list) {
@@ -166,9 +166,9 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
             for (int i = 0; i < data.length(); i++) {
 
 
-                ArrangeClassContent group = new ArrangeClassContent(data.getJSONObject(i));
-                ListAddUtils.add(list, group);
-                ListAddUtils.add(listData, group);
+                ArrangeClassContent arrangeClass = new ArrangeClassContent(data.getJSONObject(i));
+                ListAddUtils.add(list, arrangeClass);
+                ListAddUtils.add(listData, arrangeClass);
 
             }
             System.out.println("listData.size()=" + listData.size());
@@ -202,17 +202,17 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
         for (int i = 0; i < listData.size() + 2; i++) {
 
             if (i == 0) {
-                ArrangeClassContent a = new ArrangeClassContent();
-                a.setNoon_time("上午");
-                newlistData.add(a);
+                ArrangeClassContent header = new ArrangeClassContent();
+                header.setNoon_time("上午");
+                newlistData.add(header);
             }
             if (i > 0 && i < plistData.size() + 1) {
                 newlistData.add(plistData.get(i - 1));
             }
             if (i == plistData.size() + 1) {
-                ArrangeClassContent a = new ArrangeClassContent();
-                a.setNoon_time("下午");
-                newlistData.add(a);
+                ArrangeClassContent header = new ArrangeClassContent();
+                header.setNoon_time("下午");
+                newlistData.add(header);
             }
             if (i > plistData.size() + 1) {
                 newlistData.add(nlistData.get(i - plistData.size() - 2));
@@ -251,13 +251,13 @@ public class ArrangeClassActivity extends MyFragmentActivity implements View.OnC
             isLoadData = false;
         }
         if (loaddata_first) {
-            mCategoryAdapter = new ArrangeClassListAdapter(mContext, newlistData);
-            listview.setAdapter(mCategoryAdapter);
+            mArrangeAdapter = new ArrangeClassListAdapter(mContext, newlistData);
+            listview.setAdapter(mArrangeAdapter);
             listview.setOnRefreshListener(this);
             loaddata_first = false;
         } else {
-            mCategoryAdapter.setData(newlistData);
-            mCategoryAdapter.notifyDataSetChanged();
+            mArrangeAdapter.setData(newlistData);
+            mArrangeAdapter.notifyDataSetChanged();
         }
         if (refreshFoot) {
             listview.footerHiden();

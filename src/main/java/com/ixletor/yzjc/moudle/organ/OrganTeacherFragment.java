@@ -222,9 +222,9 @@ public class OrganTeacherFragment extends MyFragment_v4 {
             }
 
             for (int i = 0; i < listArray.length(); i++) {
-                Lecturer list = new Lecturer(listArray.getJSONObject(i));
-                listDatas.add(list);
-                lists.add(list);
+                Lecturer lecturer = new Lecturer(listArray.getJSONObject(i));
+                listDatas.add(lecturer);
+                lists.add(lecturer);
             }
 
             if (LoadType.equals(LOAD_MORE)) {
