@@ -83,9 +83,9 @@ public class OwnerSchoolActivity extends MyFragmentActivity implements View.OnCl
 							try {
 								int code = json.getInt("code");
 								if (code == 1 && json.get("data") != JSONObject.NULL) {
-									JSONObject obj = json.getJSONObject("data");
-									status = obj.getInt("status");
-									school_id = obj.getInt("school_id");
+									JSONObject data = json.getJSONObject("data");
+									status = data.getInt("status");
+									school_id = data.getInt("school_id");
 									showView();
 								}
 							} catch (JSONException e) {
@@ -177,9 +177,9 @@ public class OwnerSchoolActivity extends MyFragmentActivity implements View.OnCl
 			} else {
 				it.setClass(mContext, OwnerSchoolOrderActivity.class);
 						
-				Bundle buder = new Bundle();
-				buder.putString("SCHOOLID", school_id + "");
-				it.putExtras(buder);
+				Bundle extras = new Bundle();
+				extras.putString("SCHOOLID", school_id + "");
+				it.putExtras(extras);
 				startActivity(it);
 			}
 			
