@@ -280,8 +280,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
                     Utils.showToast(mContext, "删除成功！");
                     break;
                 case MyConfig.ERROR: // 数据解析失败
-                    String txt = (String) msg.obj;
-                    Utils.showToast(mContext, txt);
+                    Utils.showToast(mContext, (String) msg.obj);
                     break;
             }
             // Runs after either outcome, so the list reloads from page 1 whether or not the delete
