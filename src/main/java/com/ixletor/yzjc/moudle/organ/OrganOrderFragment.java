@@ -20,6 +20,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.alipay.Alipay;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.OfflineCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.http.JsonDataListener;
 import com.ixletor.yzjc.http.NetComTools;
@@ -160,8 +161,8 @@ public class OrganOrderFragment extends MyFragment_v4 implements
                                             // A row that throws DataInvalidException is skipped,
                                             // so the list can grow by fewer than array.length()
                                             // entries.
-                                            OrdersBean oc = new OrdersBean(array.getJSONObject(i));
-                                            list.add(oc);
+                                            OrdersBean ordersBean = new OrdersBean(array.getJSONObject(i));
+                                            list.add(ordersBean);
                                         } catch (DataInvalidException e) {
                                             e.printStackTrace();
                                         }
@@ -196,7 +197,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
     }
 
     // Get_handler
-    private void post_handler(String path) {
+    private void cancelOrder(String path) {
         try {
             if (!IsNet.isNets(mContext)) {// 判断网络状态
                 return;
@@ -275,13 +276,11 @@ public class OrganOrderFragment extends MyFragment_v4 implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0x112: // 数据解析成功
-                    String suc = "删除成功！";
-                    Utils.showToast(mContext, suc);
+                case MyConfig.SUCCESS: // 数据解析成功
+                    Utils.showToast(mContext, "删除成功！");
                     break;
-                case 0x113: // 数据解析失败
-                    String txt = (String) msg.obj;
-                    Utils.showToast(mContext, txt);
+                case MyConfig.ERROR: // 数据解析失败
+                    Utils.showToast(mContext, (String) msg.obj);
                     break;
             }
             // Runs after either outcome, so the list reloads from page 1 whether or not the delete
@@ -493,7 +492,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
                 public void onClick(View v) {
                     String url = "https://learning.example/index.php?app=api&mod=Order&act=cancel"
                             + Utils.getTokenString(mContext) + "&order_type="+getItem(i).getOrder_type()+"&order_id="+getItem(i).getOrder_id();
-                    post_handler(url);// 取消
+                    cancelOrder(url);// 取消
                 }
             });
             vh.result.setOnClickListener(new View.OnClickListener() {// 退款
@@ -538,13 +537,13 @@ public class OrganOrderFragment extends MyFragment_v4 implements
                     if (getItem(i).getPay_status() == 4) {
                         return false;
                     }
-                    final VideoDeleteDialog oeccd = new VideoDeleteDialog(mContext);
-                    oeccd.setCancelMessage("取消");
-                    oeccd.setMessage("是否确认删除《" + (course == null ? offlineCourse.getCourse_name() : course.getVideo_title()) + "》订单记录?");
-                    oeccd.setOkMessage("确定");
-                    oeccd.setCbVisibility(false);
-                    oeccd.setTitle("订单记录删除");
-                    oeccd.setDialogCallback(new VideoDeleteDialog.Dialogcallback() {
+                    final VideoDeleteDialog deleteDialog = new VideoDeleteDialog(mContext);
+                    deleteDialog.setCancelMessage("取消");
+                    deleteDialog.setMessage("是否确认删除《" + (course == null ? offlineCourse.getCourse_name() : course.getVideo_title()) + "》订单记录?");
+                    deleteDialog.setOkMessage("确定");
+                    deleteDialog.setCbVisibility(false);
+                    deleteDialog.setTitle("订单记录删除");
+                    deleteDialog.setDialogCallback(new VideoDeleteDialog.Dialogcallback() {
 
                         @Override
                         public void dialogdo(Dialog dialog, boolean isDelete) {
@@ -556,7 +555,7 @@ public class OrganOrderFragment extends MyFragment_v4 implements
 
 
                     });
-                    oeccd.show();
+                    deleteDialog.show();
                     return false;
                 }
             });

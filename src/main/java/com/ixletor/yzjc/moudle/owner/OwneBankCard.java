@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.OwnerBankCardAdapter;
 import com.ixletor.yzjc.bean.BankCard;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.my.MyActivity;
 import com.ixletor.yzjc.utils.NetDataHelper;
 import com.ixletor.yzjc.utils.Utils;
@@ -151,25 +152,25 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
             switch (msg.what) {
                 // The reply is one JSON object that becomes a single BankCard, so the list holds
                 // at most one entry.
-                case 274: {
+                case MyConfig.SUCCESS: {
                     //数据获取成功，显示信息
-                    updateCouresesList((JSONObject) msg.obj);
+                    updateCardList((JSONObject) msg.obj);
                     // A card that cannot be read leaves the list empty: adding is offered as with no card.
                     title_right.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                     tv_wu.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 break;
-                case 275:
+                case MyConfig.ERROR:
                     //数据获取失败，显示失败的消息
                     Utils.showToast(OwneBankCard.this, "" + msg.obj);
                     break;
-                case 276: {
+                case MyConfig.EMPTY: {
                     title_right.setVisibility(View.VISIBLE);
                     title_right.setVisibility(View.VISIBLE);
                     tv_wu.setVisibility(View.VISIBLE);
                     // Null yields an empty list, which still goes through the first-load adapter
                     // setup when needed.
-                    updateCouresesList((JSONObject) null);
+                    updateCardList(null);
                 }
                 break;
                 default:
@@ -184,10 +185,10 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
      * On a JSONException the card is dropped and the list stays empty; the 274 branch then shows the
      * empty-state text.
      */
-    private void jsonArrayToList(JSONObject jsonObject, ArrayList<BankCard> list) {
+    private void jsonObjectToList(JSONObject jsonObject, ArrayList<BankCard> list) {
         try {
-            BankCard course = new BankCard(jsonObject);
-            list.add(course);
+            BankCard card = new BankCard(jsonObject);
+            list.add(card);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -197,10 +198,10 @@ public class OwneBankCard extends MyActivity implements View.OnClickListener, Ad
      * calls hand it the new list. isFirstLoad may flip only after the adapter exists, because the
      * else branch uses it.
      */
-    private void updateCouresesList(JSONObject array) {
+    private void updateCardList(JSONObject json) {
         list = new ArrayList<BankCard>();
-        if (array != null)
-            jsonArrayToList(array, list);
+        if (json != null)
+            jsonObjectToList(json, list);
         if (isFirstLoad) {
             adapter = new OwnerBankCardAdapter(this, list);
             listView.setAdapter(adapter);

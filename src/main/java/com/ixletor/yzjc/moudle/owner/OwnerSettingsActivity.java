@@ -20,6 +20,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.activity.WebActivity;
 import com.ixletor.yzjc.bean.User;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.db.UserSqlHelper;
 import com.ixletor.yzjc.download.DownloadService;
 import com.ixletor.yzjc.global.ChuYouApp;
@@ -49,7 +50,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
     private TextView user_name, exit_btn, isOpen, cache_size;
     private CustomShapeImageView user_photo;
     private Thread thread;
-    private Thread re;
+    private Thread retryThread;
     private String apkDownloadUrl;
     private String url;
 
@@ -112,12 +113,12 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
      * 清理缓存提示
      */
     private void showCacheClean() {
-        OwnerExitOrCacheCleanDialog oeccd = new OwnerExitOrCacheCleanDialog(this);
-        oeccd.setCancelMessage("取消");
-        oeccd.setMessage("是否立即清除缓存？");
-        oeccd.setOkMessage("确定");
-        oeccd.setTitle("缓存清理");
-        oeccd.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
+        OwnerExitOrCacheCleanDialog cleanDialog = new OwnerExitOrCacheCleanDialog(this);
+        cleanDialog.setCancelMessage("取消");
+        cleanDialog.setMessage("是否立即清除缓存？");
+        cleanDialog.setOkMessage("确定");
+        cleanDialog.setTitle("缓存清理");
+        cleanDialog.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
 
             @Override
             public void dialogdo(Dialog dialog) {
@@ -126,15 +127,15 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        oeccd.show();
+        cleanDialog.show();
     }
 
     /**
      * 退出提示
      */
     private void showExit() {
-        OwnerExitOrCacheCleanDialog oeccd = new OwnerExitOrCacheCleanDialog(this);
-        oeccd.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
+        OwnerExitOrCacheCleanDialog exitDialog = new OwnerExitOrCacheCleanDialog(this);
+        exitDialog.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
 
             @Override
             public void dialogdo(Dialog dialog) {
@@ -149,7 +150,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        oeccd.show();
+        exitDialog.show();
 
     }
 
@@ -169,9 +170,9 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (re != null) {
+        if (retryThread != null) {
             try {
-                re.interrupt();
+                retryThread.interrupt();
             } catch (Exception e) {
             }
         }
@@ -187,7 +188,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
         try {
             if (!IsNet.isNets(OwnerSettingsActivity.this)) {
                 // wait for the network and retry
-                re = new Thread() {
+                retryThread = new Thread() {
                     @Override
                     public void run() {
                         while (!isInterrupted()) {
@@ -201,7 +202,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                         }
                     }
                 };
-                re.start();
+                retryThread.start();
                 return;
             }
             NetComTools.getInstance(OwnerSettingsActivity.this).getNetJson(path, new JsonDataListener() {
@@ -296,12 +297,12 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
     }
 
     private void showVersionUpdate() {
-        OwnerExitOrCacheCleanDialog oeccd = new OwnerExitOrCacheCleanDialog(this);
-        oeccd.setCancelMessage("取消");
-        oeccd.setMessage("是否立即更新版本？");
-        oeccd.setOkMessage("更新");
-        oeccd.setTitle("版本更新");
-        oeccd.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
+        OwnerExitOrCacheCleanDialog updateDialog = new OwnerExitOrCacheCleanDialog(this);
+        updateDialog.setCancelMessage("取消");
+        updateDialog.setMessage("是否立即更新版本？");
+        updateDialog.setOkMessage("更新");
+        updateDialog.setTitle("版本更新");
+        updateDialog.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
 
             @Override
             public void dialogdo(Dialog dialog) {
@@ -317,7 +318,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
                 dialog.dismiss();
             }
         });
-        oeccd.show();
+        updateDialog.show();
     }
 
 
@@ -368,7 +369,7 @@ public class OwnerSettingsActivity extends MyBaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0x112:  //获取成功
+                case MyConfig.SUCCESS:  //获取成功
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     try {
                         jsonObject.get("msg").toString();

@@ -2,7 +2,6 @@ package com.ixletor.yzjc.moudle.owner.orders;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +20,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.alipay.Alipay;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.OfflineCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.dialog.PayDialog;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.http.JsonDataListener;
@@ -99,13 +99,13 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     Log.i("OrderFragment2  ", "- WorkerHandlerSUCCESS");
-                    // updateLecturerList ends the refresh spinner itself, so this branch returns
+                    // updateOrderList ends the refresh spinner itself, so this branch returns
                     // early.
-                    updateLecturerList((JSONArray) msg.obj);
+                    updateOrderList((JSONArray) msg.obj);
                     return;
-                case 276:
+                case MyConfig.EMPTY:
                 	Log.i("OrderFragment2 ", "- WorkerHandlerEMPTY");
                     // The empty and error cases are handled the same way. On page 1 the list is
                     // cleared and the empty hint is shown. On later pages the rows already loaded
@@ -120,7 +120,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
                     }
                     listview.footerHiden();
                     return;
-                case 275:
+                case MyConfig.ERROR:
                 	Log.i("OrderFragment2 ", "- WorkerHandlerERROR");
                 	if(page==1){
                 		kc_wu.setVisibility(View.VISIBLE);
@@ -149,18 +149,18 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
         listview.setAdapter(adapter);
         listview.setOnRefreshListener(this);
     }
-    private void updateLecturerList(JSONArray jsonArray) {
+    private void updateOrderList(JSONArray jsonArray) {
         ArrayList<OrdersBean> list = new ArrayList<OrdersBean>();
         if (jsonArray != null){
             isLoadData = jsonArray.length() >= count;
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                	OrdersBean group = new OrdersBean(jsonArray.optJSONObject(i));
+                	OrdersBean ordersBean = new OrdersBean(jsonArray.optJSONObject(i));
                 	// An order is kept when it has no course, or when its course has a non-zero
                 	// id. Orders whose course id is 0 are dropped. Beans that fail to parse are
                 	// skipped without stopping the rest of the page.
-                	if(group.getCourse() ==null || group.getCourse().getId()!=0)
-                    list.add(group);
+                	if(ordersBean.getCourse() ==null || ordersBean.getCourse().getId()!=0)
+                    list.add(ordersBean);
                 } catch (DataInvalidException e) {
                     e.printStackTrace();
                 }
@@ -218,15 +218,15 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
             Log.i("info", "list.size()  =  " + Data.size());
             return Data.size();
         }
-        public void setData(ArrayList<OrdersBean> listData2) {
-            Data = listData2;
+        public void setData(ArrayList<OrdersBean> orders) {
+            Data = orders;
             notifyDataSetChanged();
         }
-        public void addData(ArrayList<OrdersBean> listData2) {
+        public void addData(ArrayList<OrdersBean> orders) {
             if(Data ==null)
                 Data = new ArrayList<OrdersBean>();
-            if(listData2 != null)
-                Data.addAll(listData2);
+            if(orders != null)
+                Data.addAll(orders);
             notifyDataSetChanged();
         }
         @Override
@@ -382,7 +382,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
                 public void onClick(View view) {
                 	String url = "https://school.example/index.php?app=api&mod=Order&act=cancel"+Utils.getTokenString(mContext)+"&order_type="+getItem(i).getOrder_type()+"&order_id="+getItem(i).getOrder_id();
         			Log.i("取消订单URL ",""+withoutToken(url));
-        			post_handler(url);
+        			cancelOrder(url);
                 }
             });
             vh.result.setOnClickListener(new View.OnClickListener() {
@@ -421,19 +421,19 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
 					if(getItem(i).getPay_status() ==4){
 						return false;
 					}
-					VideoDeleteDialog oeccd = new VideoDeleteDialog(mContext);
-					oeccd.setCancelMessage("取消");// 设置取消按钮内容
-					oeccd.setOkMessage("确定");// 设置确认按钮内容
-					oeccd.setCbVisibility(false);
-					oeccd.setTitle("订单记录删除");
-					oeccd.setDialogCallback(new VideoDeleteDialog.Dialogcallback() {
+					VideoDeleteDialog deleteDialog = new VideoDeleteDialog(mContext);
+					deleteDialog.setCancelMessage("取消");// 设置取消按钮内容
+					deleteDialog.setOkMessage("确定");// 设置确认按钮内容
+					deleteDialog.setCbVisibility(false);
+					deleteDialog.setTitle("订单记录删除");
+					deleteDialog.setDialogCallback(new VideoDeleteDialog.Dialogcallback() {
 						@Override
 						public void dialogdo(Dialog dialog, boolean isDelete) {
         					delect(getItem(i));
         					dialog.dismiss();
 						}
 					});
-					oeccd.show();
+					deleteDialog.show();
 					return false;
 				}
 			});
@@ -444,7 +444,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
         	TextView school_title,info,course_title,course_info,payment,payment_type,exit,go_pay,type,result;
         	LinearLayout course;
         }
-        private void post_handler(String path){
+        private void cancelOrder(String path){
         	Log.i("info", "post_handler url= " + withoutToken(path));
         	try {
         		// Without network the request is dropped without any message.
@@ -463,7 +463,7 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
         				} catch (JSONException e) {
         					e.printStackTrace();
         				}
-        				ToastUtils.show((Context) mContext, txt);
+        				ToastUtils.show(mContext, txt);
         				refresh();
         			}
         			@Override
@@ -625,10 +625,10 @@ public class OrdersFragment extends MyFragment_v4 implements OnRefreshListener {
     	public void handleMessage(android.os.Message msg) {
     		super.handleMessage(msg);
     			switch (msg.what) {
-    			case 274:
+    			case MyConfig.SUCCESS:
     				Utils.showToast(mContext, "删除成功！");
     				break;
-    			case 275:
+    			case MyConfig.ERROR:
     				Utils.showToast(mContext, (String)msg.obj);
     				break;
     			}
