@@ -170,7 +170,7 @@ class RoomApi {
         map.put("time", String.valueOf(System.currentTimeMillis()));
         map.put("published", published);
         map.put("streamid", streamid);
-        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(1).params(map).url(ApiConfig.publishStateUrl).build();
+        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).params(map).url(ApiConfig.publishStateUrl).build();
         OKHttpUtil.accessNetwork(context, options, new OKHttpStatusListener() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
@@ -204,7 +204,7 @@ class RoomApi {
         map.put("roomid", roomId);
         map.put("userid", userId);
         map.put("time", String.valueOf(System.currentTimeMillis()));
-        return new OKHttpOptions.OKHttpOptionsBuilder().method(1).params(map).url(url).build();
+        return new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).params(map).url(url).build();
     }
 
     /**
@@ -300,7 +300,7 @@ class RoomApi {
         map.put("roomid", roomId);
         map.put("userid", userId);
         map.put("announcement", notify);
-        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(1).url(ApiConfig.announcementUrl).params(map).build();
+        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).url(ApiConfig.announcementUrl).params(map).build();
         OKHttpUtil.accessNetwork(context, options, new OKHttpStatusListener() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
@@ -356,7 +356,7 @@ class RoomApi {
     private static void sendClassParams(Context context, String userid, String roomid, Map<String, String> params, OKHttpStatusListener okHttpStatusListener) {
         params.put("userid", userid);
         params.put("live_roomid", roomid);
-        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(1).params(params).url(ApiConfig.classUpdateUrl).build();
+        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).params(params).url(ApiConfig.classUpdateUrl).build();
         OKHttpUtil.accessNetwork(context, options, okHttpStatusListener);
     }
 
@@ -690,7 +690,7 @@ class RoomApi {
         Map<String, String> map = new HashMap<>();
         map.put("roomid", roomId);
         map.put("userid", userId);
-        // Unlike most requests in this class, method(1) is not set on this builder.
+        // Unlike most requests in this class, method(OKHttpOptions.POST) is not set on this builder.
         OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().url(ApiConfig.startClassUrl).params(map).build();
         OKHttpUtil.accessNetwork(context, options, new OKHttpStatusListener() {
             @Override
@@ -751,7 +751,7 @@ class RoomApi {
         map.put("talker", talker);
         map.put("time", String.valueOf(System.currentTimeMillis()));
 
-        return new OKHttpOptions.OKHttpOptionsBuilder().method(1).url(url).params(map).build();
+        return new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).url(url).params(map).build();
     }
 
     static void inviteTalker(Context context, String roomid, String presenter, String talker, final ResultCallback<Void> callBack) {
@@ -832,7 +832,7 @@ class RoomApi {
         map.put("key", key);
         // Uses a fixed full address instead of an ApiConfig entry. The reply is parsed with
         // parseDocHistoryInfo and handed on as a JSONObject.
-        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(1).url("https://view.cloud.example/api/view/info").params(map).build();
+        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).url("https://view.cloud.example/api/view/info").params(map).build();
         OKHttpUtil.accessNetwork(context, options, new OKHttpStatusListener() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
@@ -859,7 +859,7 @@ class RoomApi {
         map.put("docid", docid);
         // host is joined directly with the path, so it must already end with the separator.
         // "servlet/doc" is appended as is.
-        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(1).url(host + "servlet/doc").params(map).build();
+        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).url(host + "servlet/doc").params(map).build();
 
         OKHttpUtil.accessNetwork(context, options, new OKHttpStatusListener() {
             @Override
@@ -887,7 +887,7 @@ class RoomApi {
     static void fetchRoomDocs(final Context context, final String host, String roomid, final ResultCallback<RoomDocs> callBack) {
         // Only roomid is sent, through the single-parameter builder call. The same host rule as
         // fetchDocInfo applies.
-        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(1).url(host + "servlet/docs").param("roomid", roomid).build();
+        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).url(host + "servlet/docs").param("roomid", roomid).build();
         OKHttpUtil.accessNetwork(context, options, new OKHttpStatusListener() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
@@ -930,7 +930,7 @@ class RoomApi {
         map.put("roomid", roomid);
         map.put("docid", fileId);
         // host must already end with the separator, as in fetchDocInfo.
-        OKHttpOptions okHttpOptions = new OKHttpOptions.OKHttpOptionsBuilder().method(1).url(host + "servlet/delete").params(map).build();
+        OKHttpOptions okHttpOptions = new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).url(host + "servlet/delete").params(map).build();
         OKHttpUtil.accessNetwork(context, okHttpOptions, new OKHttpStatusListener() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
@@ -956,7 +956,7 @@ class RoomApi {
         params.put("roomid",roomid);
         params.put("userid",userid);
         params.put("type","chatimg");
-        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(1).url(ApiConfig.picTokenUrl).params(params).build();
+        OKHttpOptions options = new OKHttpOptions.OKHttpOptionsBuilder().method(OKHttpOptions.POST).url(ApiConfig.picTokenUrl).params(params).build();
         OKHttpUtil.accessNetwork(context, options, new OKHttpStatusListener() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
