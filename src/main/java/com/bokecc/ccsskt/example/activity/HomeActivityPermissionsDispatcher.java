@@ -20,7 +20,7 @@ final class HomeActivityPermissionsDispatcher {
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GOSCAN)) {
             target.showRationaleForCamera(new HomeActivityPermissionsDispatcher.GoScanPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_GOSCAN, 0);
+            ActivityCompat.requestPermissions(target, PERMISSION_GOSCAN, REQUEST_GOSCAN);
         }
 
     }
@@ -29,7 +29,7 @@ final class HomeActivityPermissionsDispatcher {
         switch(requestCode) {
             // Code 0 is the camera request code used by both request calls. Any other code does
             // nothing.
-            case 0:
+            case REQUEST_GOSCAN:
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.goScan();
                 } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GOSCAN)) {
@@ -56,7 +56,7 @@ final class HomeActivityPermissionsDispatcher {
                 return;
             }
 
-            ActivityCompat.requestPermissions(target, HomeActivityPermissionsDispatcher.PERMISSION_GOSCAN, 0);
+            ActivityCompat.requestPermissions(target, HomeActivityPermissionsDispatcher.PERMISSION_GOSCAN, REQUEST_GOSCAN);
         }
 
         public void cancel() {

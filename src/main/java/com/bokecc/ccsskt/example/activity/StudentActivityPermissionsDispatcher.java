@@ -26,15 +26,15 @@ final class StudentActivityPermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_DOREQUESTMAI)) {
             target.showRationale(new StudentActivityPermissionsDispatcher.DoRequestMaiPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_DOREQUESTMAI, 1);
+            ActivityCompat.requestPermissions(target, PERMISSION_DOREQUESTMAI, REQUEST_DOREQUESTMAI);
         }
 
     }
 
     static void onRequestPermissionsResult(StudentActivity target, int requestCode, int[] grantResults) {
-        // This must match the literal 1 passed to both requestPermissions calls; results for any
+        // This must match the code passed to both requestPermissions calls; results for any
         // other code are ignored.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_DOREQUESTMAI) {
             // Every requested permission must be granted; a single denial counts as failure.
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.doRequestMai();
@@ -60,7 +60,7 @@ final class StudentActivityPermissionsDispatcher {
             StudentActivity target = this.weakTarget.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, StudentActivityPermissionsDispatcher
-                        .PERMISSION_DOREQUESTMAI, 1);
+                        .PERMISSION_DOREQUESTMAI, REQUEST_DOREQUESTMAI);
             }
         }
 
