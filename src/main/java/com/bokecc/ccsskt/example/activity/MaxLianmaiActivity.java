@@ -2,6 +2,7 @@ package com.bokecc.ccsskt.example.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Toast;
 
@@ -81,7 +82,7 @@ public class MaxLianmaiActivity extends TitleActivity<MaxLianmaiActivity.MaxLian
         setRightEnabled(false);
 
         // Input type 2 is the number class, so the keyboard offers digits.
-        holder.mInput.setInputType(2);
+        holder.mInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         holder.mInput.showSoftboard();
         holder.mInput.setOnEditTextChangedListener(new ClearEditLayout.OnEditTextChangedListener() {
             @Override
