@@ -2,6 +2,7 @@ package com.bokecc.sskt.util;
 
 import android.text.TextUtils;
 
+import com.bokecc.sskt.CCInteractSession;
 import com.bokecc.sskt.bean.Announcement;
 import com.bokecc.sskt.bean.CCInteractBean;
 import com.bokecc.sskt.bean.ChatMsg;
@@ -238,10 +239,10 @@ public class JsonUtil {
 
 		// A video_mode of 2 maps to media mode 0 and every other value maps to 1, so the sample's
 		// 1 gives 1.
-		bean.setMediaMode(video_mode == 2 ? 0 : 1);
+		bean.setMediaMode(video_mode == 2 ? CCInteractSession.MEDIA_MODE_AUDIO : CCInteractSession.MEDIA_MODE_BOTH);
 
 		// A class_type of 2 maps to lianmai mode 0 and every other value maps to 1.
-		bean.setLianmaiMode(class_type == 2 ? 0 : 1);
+		bean.setLianmaiMode(class_type == 2 ? CCInteractSession.LIANMAI_MODE_FREE : CCInteractSession.LIANMAI_MODE_NAMED);
 
 		bean.setTalkerBitrate(talker_bitrate);
 		bean.setPresenterBitrate(publisher_bitrate);
@@ -293,11 +294,11 @@ public class JsonUtil {
 		// presenter maps to 0, talker to 1, and every other role, missing-role text included, maps
 		// to 2.
 		if(userRole.equals("presenter")){
-			user.setUserRole(0);
+			user.setUserRole(CCInteractSession.PRESENTER);
 		}else if(userRole.equals("talker")){
-			user.setUserRole(1);
+			user.setUserRole(CCInteractSession.TALKER);
 		}else{
-			user.setUserRole(2);
+			user.setUserRole(CCInteractSession.AUDITOR);
 		}
 		user.setUserAvatar(userAvatar);
 
@@ -341,9 +342,9 @@ public class JsonUtil {
 		user.setUserName(userName);
 		// Roles other than presenter and talker leave the User's default role unchanged.
 		if(userRole.equals("presenter")){
-			user.setUserRole(0);
+			user.setUserRole(CCInteractSession.PRESENTER);
 		}else if(userRole.equals("talker")){
-			user.setUserRole(1);
+			user.setUserRole(CCInteractSession.TALKER);
 		}
 		user.setUserAvatar(userAvatar);
 
@@ -502,9 +503,9 @@ public class JsonUtil {
 
 			// Roles other than presenter and talker leave the default role unchanged.
 			if (userRole_local.equals("presenter")) {
-				user.setUserRole(0);
+				user.setUserRole(CCInteractSession.PRESENTER);
 			} else if (userRole_local.equals("talker")) {
-				user.setUserRole(1);
+				user.setUserRole(CCInteractSession.TALKER);
 			}
 
 			user.setStreamId(userStream);
@@ -731,8 +732,8 @@ public class JsonUtil {
         bean.setAollowChat(allow_chat);
         bean.setFollowId(is_follow);
         bean.setPresenterBitrate(publisher_bitrate);
-        bean.setMediaMode(videoMode == 2 ? 0 : 1);
-        bean.setLianmaiMode(lianmaiModel == 2 ? 0 : 1);
+        bean.setMediaMode(videoMode == 2 ? CCInteractSession.MEDIA_MODE_AUDIO : CCInteractSession.MEDIA_MODE_BOTH);
+        bean.setLianmaiMode(lianmaiModel == 2 ? CCInteractSession.LIANMAI_MODE_FREE : CCInteractSession.LIANMAI_MODE_NAMED);
         bean.setTalkerBitrate(talker_bitrate);
         int template_mode = 1;
         if(templatetype == 1){
