@@ -470,7 +470,7 @@ public class JsonUtil {
 			JSONObject jsonObject = array.getJSONObject(i);
 			String userId = jsonObject.getString("id");
 			String userName = jsonObject.getString("name");
-			String userRole_local = jsonObject.getString("role");
+			String userRole = jsonObject.getString("role");
 			String userIp = jsonObject.getString("ip");
 			// streamId is optional and becomes "" when absent. Every other field read with
 			// getString is required.
@@ -502,9 +502,9 @@ public class JsonUtil {
 			user.setUserIp(userIp);
 
 			// Roles other than presenter and talker leave the default role unchanged.
-			if (userRole_local.equals("presenter")) {
+			if (userRole.equals("presenter")) {
 				user.setUserRole(CCInteractSession.PRESENTER);
-			} else if (userRole_local.equals("talker")) {
+			} else if (userRole.equals("talker")) {
 				user.setUserRole(CCInteractSession.TALKER);
 			}
 
@@ -528,22 +528,22 @@ public class JsonUtil {
 			// A user already in the current list keeps the previous lianmai history and a non-null
 			// UserSetting.
 			if (curOnLineUsers != null && curOnLineUsers.contains(user)) {
-				User temp = curOnLineUsers.get(curOnLineUsers.indexOf(user));
+				User previous = curOnLineUsers.get(curOnLineUsers.indexOf(user));
 				//上一次的连麦状态
-				if (lianmaiStatus == temp.getLianmaiStatus()) {
+				if (lianmaiStatus == previous.getLianmaiStatus()) {
 					// If the status is unchanged, the older "previous" status carries forward,
 					// upmai is set only when the status is 2, and downmai only when it is 0. If
 					// the status changed, the old status becomes the previous one and both flags
 					// stay false.
-					user.setLianmaiStatusPre(temp.getLianmaiStatusPre());
+					user.setLianmaiStatusPre(previous.getLianmaiStatusPre());
 					user.setUpmai(lianmaiStatus == 2);
 					user.setDownmai(lianmaiStatus == 0);
 				} else {
-					user.setLianmaiStatusPre(temp.getLianmaiStatus());
+					user.setLianmaiStatusPre(previous.getLianmaiStatus());
 				}
 				// A null setting on the old entry leaves the fresh default from above in place.
-				if(temp.getUserSetting() != null){
-					user.setUserSetting(temp.getUserSetting());
+				if(previous.getUserSetting() != null){
+					user.setUserSetting(previous.getUserSetting());
 				}
 			}
 			onLineUsers.add(user);
@@ -673,10 +673,10 @@ public class JsonUtil {
 		checkJson("parseUserCount", responseResult, false);
 		JSONObject object = new JSONObject(responseResult);
 		Count count = new Count();
-		int asserts = object.getInt("live_user_count");
-		int list = object.getInt("class_user_count");
-		count.setAudienceCount(asserts);
-		count.setClassCount(list);
+		int audienceCount = object.getInt("live_user_count");
+		int classCount = object.getInt("class_user_count");
+		count.setAudienceCount(audienceCount);
+		count.setClassCount(classCount);
 		return count;
 	}
 
@@ -762,13 +762,13 @@ public class JsonUtil {
         JSONArray userArray = object.getJSONArray("userList");
         ArrayList<String> users = new ArrayList<>();
         for(int i = 0;i < userArray.length();i++){
-            JSONObject oj = userArray.getJSONObject(i);
+            JSONObject userObj = userArray.getJSONObject(i);
 			// Presenters are left out of the list. Every other entry must carry an id.
-			String role = oj.optString("role");
+			String role = userObj.optString("role");
 			if(!TextUtils.isEmpty(role) && role.equals("presenter")){
 
 			}else{
-				String userId = oj.getString("id");
+				String userId = userObj.getString("id");
 				users.add(userId);
 			}
         }
@@ -1124,11 +1124,11 @@ public class JsonUtil {
 		JSONArray jsonArray = jsonObject.getJSONArray("statisics");
 		ArrayList<VoteResult.Statisic> statisics = new ArrayList<>();
 		for(int i = 0;i < jsonArray.length();i++){
-			JSONObject object2 = jsonArray.getJSONObject(i);
-			int count = object2.getInt("count");
-			int option = object2.getInt("option");
+			JSONObject statisicObj = jsonArray.getJSONObject(i);
+			int count = statisicObj.getInt("count");
+			int option = statisicObj.getInt("option");
 			// percent stays a string such as '33.33', so it is not rounded or converted.
-			String percent = object2.getString("percent");
+			String percent = statisicObj.getString("percent");
 			VoteResult.Statisic statisic = new VoteResult.Statisic();
 			statisic.setCount(count);
 			statisic.setOption(option);
