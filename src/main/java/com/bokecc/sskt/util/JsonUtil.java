@@ -772,8 +772,7 @@ public class JsonUtil {
 				users.add(userId);
 			}
         }
-        NamedResult result = new NamedResult(allowRollcall,users);
-        return result;
+        return new NamedResult(allowRollcall,users);
     }
 
     /**
@@ -787,8 +786,7 @@ public class JsonUtil {
         String rollcallId = object.getString("rollcallId");
         // publisherId is required, although the sample above does not show it.
         String publisherId = object.getString("publisherId");
-        NamedInfo info = new NamedInfo(duration,rollcallId,publisherId);
-        return info;
+        return new NamedInfo(duration,rollcallId,publisherId);
     }
 
     /**
@@ -848,8 +846,7 @@ public class JsonUtil {
 			case "OK":
 				String imgHost = jsonObject.getString("picDomain");
 				JSONObject docInfoObj = jsonObject.getJSONObject("doc");
-				DocInfo docInfo = parseDocInfo(imgHost, docInfoObj);
-				return docInfo;
+				return parseDocInfo(imgHost, docInfoObj);
 			// CONVERT returns null rather than throwing, so callers must handle a null DocInfo.
 			case "CONVERT":
 				return null;
@@ -952,8 +949,7 @@ public class JsonUtil {
 		checkJson("parseDelResult", responseResult, true);
 		JSONObject object = checkResult(responseResult);
 		JSONObject data = object.getJSONObject("data");
-		String sessionId = data.getString("sessionid");
-		return sessionId;
+		return data.getString("sessionid");
 	}
 
     /**
@@ -1073,8 +1069,7 @@ public class JsonUtil {
 	public static String parseVoteId(String responseResult) throws JSONException {
 		checkJson("parsePicToken", responseResult, true);
 		JSONObject jsonObject = new JSONObject(responseResult);
-		String voteId = jsonObject.getString("voteId");
-		return voteId;
+		return jsonObject.getString("voteId");
 	}
 
 	/**
