@@ -306,7 +306,7 @@ public class CCInteractSession {
          * The first value is the class count and the second the audience count, as parsed from the
          * count event.
          */
-        void onUpdate(int presenterCount, int ntalkerCount);
+        void onUpdate(int classCount, int audienceCount);
     }
 
     public interface OnGagOneListener {
@@ -598,7 +598,7 @@ public class CCInteractSession {
         }
 
         @Override
-        public void onMessageReceived(String s, String message, boolean b) {
+        public void onMessageReceived(String sender, String message, boolean broadcast) {
             LogUtil.e(TAG, message);
         }
     };
@@ -730,8 +730,8 @@ public class CCInteractSession {
                 ArrayList<String> changeds = JsonUtil.parseChangeAction((String) args[0]);
                 JsonUtil.parseSetting((String) args[0], sessionBean);
 
-                for (String str : changeds) {
-                    switch (str) {
+                for (String changed : changeds) {
+                    switch (changed) {
                         case "allow_chat":
                             if (gagAllListener != null) {
                                 gagAllListener.onGag(sessionBean.isAollowChat());
@@ -2192,10 +2192,10 @@ public class CCInteractSession {
     /**
      * 订阅流
      *
-     * @param ro       流对象
+     * @param stream   流对象
      * @param listener
      */
-    public synchronized void subscribe(SubscribeRemoteStream ro, final AtlasCallBack<SubscribeRemoteStream> listener) throws StreamException {
+    public synchronized void subscribe(SubscribeRemoteStream stream, final AtlasCallBack<SubscribeRemoteStream> listener) throws StreamException {
         checkSdkInit();
 
         if (null == sessionBean) {
@@ -2203,11 +2203,11 @@ public class CCInteractSession {
         }
 
         // A stream can't be subscribed twice, nor after the server has removed it.
-        if (subscribedStreams.contains(ro.getRemoteStream())) {
+        if (subscribedStreams.contains(stream.getRemoteStream())) {
             throw new StreamException("Can not subscribe to a stream that has been subscribed");
         }
 
-        if (removedStreams.contains(ro.getRemoteStream())) {
+        if (removedStreams.contains(stream.getRemoteStream())) {
             throw new StreamException("Can not subscribe to a stream that has been removed");
         }
 
@@ -2217,7 +2217,7 @@ public class CCInteractSession {
 
         Message msg = new Message();
         msg.what = RoomHandler.SUBSCRIBE_REMOTE_STREAM;
-        msg.obj = ro;
+        msg.obj = stream;
         roomHandler.sendMessage(msg);
     }
 
@@ -4143,8 +4143,8 @@ public class CCInteractSession {
                     });
                     break;
                 case SUBSCRIBE_REMOTE_STREAM:
-                    SubscribeRemoteStream ro = (SubscribeRemoteStream) msg.obj;
-                    final RemoteStream subStream = ro.getRemoteStream();
+                    SubscribeRemoteStream stream = (SubscribeRemoteStream) msg.obj;
+                    final RemoteStream subStream = stream.getRemoteStream();
                     SubscribeOptions sOption = new SubscribeOptions();
                     // The subscription asks for speed over quality.
                     sOption.setVideoQualityLevel(SubscribeOptions.VideoQualityLevel.BEST_SPEED);
@@ -4185,12 +4185,12 @@ public class CCInteractSession {
                                     return;
                                 }
 
-                                com.bokecc.sskt.bean.User tmp = null;
+                                com.bokecc.sskt.bean.User publisher = null;
 
                                 ArrayList<com.bokecc.sskt.bean.User> onlineUsers = roomContext.getOnLineUsers();
                                 for (com.bokecc.sskt.bean.User usr : onlineUsers) {
                                     if (remoteStream.getId().equals(usr.getStreamId())) {
-                                        tmp = usr;
+                                        publisher = usr;
                                         break;
                                     }
                                 }
@@ -4200,7 +4200,7 @@ public class CCInteractSession {
                                 // subscribe fails. That unsubscribe also sets unsubscribeCallback
                                 // to null, and its StreamException is ignored.
                                 try {
-                                    if (tmp == null) {
+                                    if (publisher == null) {
                                         if (null != subscribeCallback) {
                                             subscribeCallback.onFailure("没有找到该用户");
                                         }
@@ -4209,7 +4209,7 @@ public class CCInteractSession {
                                         }
 
                                         return;
-                                    } else if (tmp.getLianmaiStatus() != LIANMAI_STATUS_MAI_ING) {
+                                    } else if (publisher.getLianmaiStatus() != LIANMAI_STATUS_MAI_ING) {
                                         if (null != subscribeCallback) {
                                             subscribeCallback.onFailure("该用户没有连麦");
                                         }
