@@ -3201,8 +3201,8 @@ public class CCInteractSession {
             if (null != localCameraStream) {
                 localCameraStream.detach(renderer);
             }
-        } catch (WoogeenIllegalArgumentException e1) {
-            throw new StreamException(e1.getMessage());
+        } catch (WoogeenIllegalArgumentException e) {
+            throw new StreamException(e.getMessage());
         }
     }
 
@@ -3218,8 +3218,8 @@ public class CCInteractSession {
                 renderer.setMirror(cameraType == LocalCameraStreamParameters.CameraType.FRONT);
                 localCameraStream.attach(renderer);
             }
-        } catch (WoogeenIllegalArgumentException e1) {
-            throw new StreamException(e1.getMessage());
+        } catch (WoogeenIllegalArgumentException e) {
+            throw new StreamException(e.getMessage());
         }
     }
 
