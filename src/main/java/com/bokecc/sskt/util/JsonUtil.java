@@ -200,13 +200,13 @@ public class JsonUtil {
 		// Template values 1, 2 and 4 are kept as they are. Any other value, for example 3, becomes
 		// 1.
 		int template = dataObj.getInt("template");
-		int template_mode = 1;
+		int template_mode = CCInteractSession.TEMPLATE_SPEAK;
 		if(template == 1){
-			template_mode = 1;
+			template_mode = CCInteractSession.TEMPLATE_SPEAK;
 		}else if(template == 2){
-			template_mode = 2;
+			template_mode = CCInteractSession.TEMPLATE_SINGLE;
 		}else if(template == 4){
-			template_mode = 4;
+			template_mode = CCInteractSession.TEMPLATE_TILE;
 		}
 
 		CCInteractBean bean = new CCInteractBean();
@@ -477,20 +477,20 @@ public class JsonUtil {
 			String userStream = jsonObject.optString("streamId");
 			String platForm = jsonObject.getString("platform");
 
-			int lianmaiStatus = 0;
+			int lianmaiStatus = CCInteractSession.LIANMAI_STATUS_IDLE;
 			// Status values 0 to 4 are copied unchanged. Any other value leaves lianmaiStatus at
 			// 0.
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
-				lianmaiStatus = 0;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_IDLE;
 			} else if (status == 1) {
-				lianmaiStatus = 1;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_IN_MAI;
 			} else if (status == 2) {
-				lianmaiStatus = 2;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_UP_MAI;
 			} else if (status == 3) {
-				lianmaiStatus = 3;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_MAI_ING;
 			} else if (status == 4) {
-				lianmaiStatus = 4;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_INVITE_MAI;
 			}
 			String requestTime = jsonObject.getString("requestTime");
 			String publishTime = jsonObject.getString("publishTime");
@@ -536,8 +536,8 @@ public class JsonUtil {
 					// the status changed, the old status becomes the previous one and both flags
 					// stay false.
 					user.setLianmaiStatusPre(previous.getLianmaiStatusPre());
-					user.setUpmai(lianmaiStatus == 2);
-					user.setDownmai(lianmaiStatus == 0);
+					user.setUpmai(lianmaiStatus == CCInteractSession.LIANMAI_STATUS_UP_MAI);
+					user.setDownmai(lianmaiStatus == CCInteractSession.LIANMAI_STATUS_IDLE);
 				} else {
 					user.setLianmaiStatusPre(previous.getLianmaiStatus());
 				}
@@ -735,13 +735,13 @@ public class JsonUtil {
         bean.setMediaMode(videoMode == 2 ? CCInteractSession.MEDIA_MODE_AUDIO : CCInteractSession.MEDIA_MODE_BOTH);
         bean.setLianmaiMode(lianmaiModel == 2 ? CCInteractSession.LIANMAI_MODE_FREE : CCInteractSession.LIANMAI_MODE_NAMED);
         bean.setTalkerBitrate(talker_bitrate);
-        int template_mode = 1;
+        int template_mode = CCInteractSession.TEMPLATE_SPEAK;
         if(templatetype == 1){
-            template_mode = 1;
+            template_mode = CCInteractSession.TEMPLATE_SPEAK;
         }else if(templatetype == 2){
-            template_mode = 2;
+            template_mode = CCInteractSession.TEMPLATE_SINGLE;
         }else if(templatetype == 4){
-            template_mode = 4;
+            template_mode = CCInteractSession.TEMPLATE_TILE;
         }
         bean.setTemplate(template_mode);
         bean.setAllAllowAudio(allow_audio);
