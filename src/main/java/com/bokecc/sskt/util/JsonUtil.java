@@ -2,6 +2,7 @@ package com.bokecc.sskt.util;
 
 import android.text.TextUtils;
 
+import com.bokecc.sskt.CCInteractSession;
 import com.bokecc.sskt.bean.Announcement;
 import com.bokecc.sskt.bean.CCInteractBean;
 import com.bokecc.sskt.bean.ChatMsg;
@@ -199,13 +200,13 @@ public class JsonUtil {
 		// Template values 1, 2 and 4 are kept as they are. Any other value, for example 3, becomes
 		// 1.
 		int template = dataObj.getInt("template");
-		int template_mode = 1;
+		int template_mode = CCInteractSession.TEMPLATE_SPEAK;
 		if(template == 1){
-			template_mode = 1;
+			template_mode = CCInteractSession.TEMPLATE_SPEAK;
 		}else if(template == 2){
-			template_mode = 2;
+			template_mode = CCInteractSession.TEMPLATE_SINGLE;
 		}else if(template == 4){
-			template_mode = 4;
+			template_mode = CCInteractSession.TEMPLATE_TILE;
 		}
 
 		CCInteractBean bean = new CCInteractBean();
@@ -238,10 +239,10 @@ public class JsonUtil {
 
 		// A video_mode of 2 maps to media mode 0 and every other value maps to 1, so the sample's
 		// 1 gives 1.
-		bean.setMediaMode(video_mode == 2 ? 0 : 1);
+		bean.setMediaMode(video_mode == 2 ? CCInteractSession.MEDIA_MODE_AUDIO : CCInteractSession.MEDIA_MODE_BOTH);
 
 		// A class_type of 2 maps to lianmai mode 0 and every other value maps to 1.
-		bean.setLianmaiMode(class_type == 2 ? 0 : 1);
+		bean.setLianmaiMode(class_type == 2 ? CCInteractSession.LIANMAI_MODE_FREE : CCInteractSession.LIANMAI_MODE_NAMED);
 
 		bean.setTalkerBitrate(talker_bitrate);
 		bean.setPresenterBitrate(publisher_bitrate);
@@ -293,11 +294,11 @@ public class JsonUtil {
 		// presenter maps to 0, talker to 1, and every other role, missing-role text included, maps
 		// to 2.
 		if(userRole.equals("presenter")){
-			user.setUserRole(0);
+			user.setUserRole(CCInteractSession.PRESENTER);
 		}else if(userRole.equals("talker")){
-			user.setUserRole(1);
+			user.setUserRole(CCInteractSession.TALKER);
 		}else{
-			user.setUserRole(2);
+			user.setUserRole(CCInteractSession.AUDITOR);
 		}
 		user.setUserAvatar(userAvatar);
 
@@ -341,9 +342,9 @@ public class JsonUtil {
 		user.setUserName(userName);
 		// Roles other than presenter and talker leave the User's default role unchanged.
 		if(userRole.equals("presenter")){
-			user.setUserRole(0);
+			user.setUserRole(CCInteractSession.PRESENTER);
 		}else if(userRole.equals("talker")){
-			user.setUserRole(1);
+			user.setUserRole(CCInteractSession.TALKER);
 		}
 		user.setUserAvatar(userAvatar);
 
@@ -469,27 +470,27 @@ public class JsonUtil {
 			JSONObject jsonObject = array.getJSONObject(i);
 			String userId = jsonObject.getString("id");
 			String userName = jsonObject.getString("name");
-			String userRole_local = jsonObject.getString("role");
+			String userRole = jsonObject.getString("role");
 			String userIp = jsonObject.getString("ip");
 			// streamId is optional and becomes "" when absent. Every other field read with
 			// getString is required.
 			String userStream = jsonObject.optString("streamId");
 			String platForm = jsonObject.getString("platform");
 
-			int lianmaiStatus = 0;
+			int lianmaiStatus = CCInteractSession.LIANMAI_STATUS_IDLE;
 			// Status values 0 to 4 are copied unchanged. Any other value leaves lianmaiStatus at
 			// 0.
 			int status = jsonObject.getInt("status");
 			if (status == 0) {
-				lianmaiStatus = 0;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_IDLE;
 			} else if (status == 1) {
-				lianmaiStatus = 1;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_IN_MAI;
 			} else if (status == 2) {
-				lianmaiStatus = 2;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_UP_MAI;
 			} else if (status == 3) {
-				lianmaiStatus = 3;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_MAI_ING;
 			} else if (status == 4) {
-				lianmaiStatus = 4;
+				lianmaiStatus = CCInteractSession.LIANMAI_STATUS_INVITE_MAI;
 			}
 			String requestTime = jsonObject.getString("requestTime");
 			String publishTime = jsonObject.getString("publishTime");
@@ -501,10 +502,10 @@ public class JsonUtil {
 			user.setUserIp(userIp);
 
 			// Roles other than presenter and talker leave the default role unchanged.
-			if (userRole_local.equals("presenter")) {
-				user.setUserRole(0);
-			} else if (userRole_local.equals("talker")) {
-				user.setUserRole(1);
+			if (userRole.equals("presenter")) {
+				user.setUserRole(CCInteractSession.PRESENTER);
+			} else if (userRole.equals("talker")) {
+				user.setUserRole(CCInteractSession.TALKER);
 			}
 
 			user.setStreamId(userStream);
@@ -527,22 +528,22 @@ public class JsonUtil {
 			// A user already in the current list keeps the previous lianmai history and a non-null
 			// UserSetting.
 			if (curOnLineUsers != null && curOnLineUsers.contains(user)) {
-				User temp = curOnLineUsers.get(curOnLineUsers.indexOf(user));
+				User previous = curOnLineUsers.get(curOnLineUsers.indexOf(user));
 				//上一次的连麦状态
-				if (lianmaiStatus == temp.getLianmaiStatus()) {
+				if (lianmaiStatus == previous.getLianmaiStatus()) {
 					// If the status is unchanged, the older "previous" status carries forward,
 					// upmai is set only when the status is 2, and downmai only when it is 0. If
 					// the status changed, the old status becomes the previous one and both flags
 					// stay false.
-					user.setLianmaiStatusPre(temp.getLianmaiStatusPre());
-					user.setUpmai(lianmaiStatus == 2);
-					user.setDownmai(lianmaiStatus == 0);
+					user.setLianmaiStatusPre(previous.getLianmaiStatusPre());
+					user.setUpmai(lianmaiStatus == CCInteractSession.LIANMAI_STATUS_UP_MAI);
+					user.setDownmai(lianmaiStatus == CCInteractSession.LIANMAI_STATUS_IDLE);
 				} else {
-					user.setLianmaiStatusPre(temp.getLianmaiStatus());
+					user.setLianmaiStatusPre(previous.getLianmaiStatus());
 				}
 				// A null setting on the old entry leaves the fresh default from above in place.
-				if(temp.getUserSetting() != null){
-					user.setUserSetting(temp.getUserSetting());
+				if(previous.getUserSetting() != null){
+					user.setUserSetting(previous.getUserSetting());
 				}
 			}
 			onLineUsers.add(user);
@@ -672,10 +673,10 @@ public class JsonUtil {
 		checkJson("parseUserCount", responseResult, false);
 		JSONObject object = new JSONObject(responseResult);
 		Count count = new Count();
-		int asserts = object.getInt("live_user_count");
-		int list = object.getInt("class_user_count");
-		count.setAudienceCount(asserts);
-		count.setClassCount(list);
+		int audienceCount = object.getInt("live_user_count");
+		int classCount = object.getInt("class_user_count");
+		count.setAudienceCount(audienceCount);
+		count.setClassCount(classCount);
 		return count;
 	}
 
@@ -731,16 +732,16 @@ public class JsonUtil {
         bean.setAollowChat(allow_chat);
         bean.setFollowId(is_follow);
         bean.setPresenterBitrate(publisher_bitrate);
-        bean.setMediaMode(videoMode == 2 ? 0 : 1);
-        bean.setLianmaiMode(lianmaiModel == 2 ? 0 : 1);
+        bean.setMediaMode(videoMode == 2 ? CCInteractSession.MEDIA_MODE_AUDIO : CCInteractSession.MEDIA_MODE_BOTH);
+        bean.setLianmaiMode(lianmaiModel == 2 ? CCInteractSession.LIANMAI_MODE_FREE : CCInteractSession.LIANMAI_MODE_NAMED);
         bean.setTalkerBitrate(talker_bitrate);
-        int template_mode = 1;
+        int template_mode = CCInteractSession.TEMPLATE_SPEAK;
         if(templatetype == 1){
-            template_mode = 1;
+            template_mode = CCInteractSession.TEMPLATE_SPEAK;
         }else if(templatetype == 2){
-            template_mode = 2;
+            template_mode = CCInteractSession.TEMPLATE_SINGLE;
         }else if(templatetype == 4){
-            template_mode = 4;
+            template_mode = CCInteractSession.TEMPLATE_TILE;
         }
         bean.setTemplate(template_mode);
         bean.setAllAllowAudio(allow_audio);
@@ -761,18 +762,17 @@ public class JsonUtil {
         JSONArray userArray = object.getJSONArray("userList");
         ArrayList<String> users = new ArrayList<>();
         for(int i = 0;i < userArray.length();i++){
-            JSONObject oj = userArray.getJSONObject(i);
+            JSONObject userObj = userArray.getJSONObject(i);
 			// Presenters are left out of the list. Every other entry must carry an id.
-			String role = oj.optString("role");
+			String role = userObj.optString("role");
 			if(!TextUtils.isEmpty(role) && role.equals("presenter")){
 
 			}else{
-				String userId = oj.getString("id");
+				String userId = userObj.getString("id");
 				users.add(userId);
 			}
         }
-        NamedResult result = new NamedResult(allowRollcall,users);
-        return result;
+        return new NamedResult(allowRollcall,users);
     }
 
     /**
@@ -786,8 +786,7 @@ public class JsonUtil {
         String rollcallId = object.getString("rollcallId");
         // publisherId is required, although the sample above does not show it.
         String publisherId = object.getString("publisherId");
-        NamedInfo info = new NamedInfo(duration,rollcallId,publisherId);
-        return info;
+        return new NamedInfo(duration,rollcallId,publisherId);
     }
 
     /**
@@ -847,8 +846,7 @@ public class JsonUtil {
 			case "OK":
 				String imgHost = jsonObject.getString("picDomain");
 				JSONObject docInfoObj = jsonObject.getJSONObject("doc");
-				DocInfo docInfo = parseDocInfo(imgHost, docInfoObj);
-				return docInfo;
+				return parseDocInfo(imgHost, docInfoObj);
 			// CONVERT returns null rather than throwing, so callers must handle a null DocInfo.
 			case "CONVERT":
 				return null;
@@ -951,8 +949,7 @@ public class JsonUtil {
 		checkJson("parseDelResult", responseResult, true);
 		JSONObject object = checkResult(responseResult);
 		JSONObject data = object.getJSONObject("data");
-		String sessionId = data.getString("sessionid");
-		return sessionId;
+		return data.getString("sessionid");
 	}
 
     /**
@@ -1072,8 +1069,7 @@ public class JsonUtil {
 	public static String parseVoteId(String responseResult) throws JSONException {
 		checkJson("parsePicToken", responseResult, true);
 		JSONObject jsonObject = new JSONObject(responseResult);
-		String voteId = jsonObject.getString("voteId");
-		return voteId;
+		return jsonObject.getString("voteId");
 	}
 
 	/**
@@ -1123,11 +1119,11 @@ public class JsonUtil {
 		JSONArray jsonArray = jsonObject.getJSONArray("statisics");
 		ArrayList<VoteResult.Statisic> statisics = new ArrayList<>();
 		for(int i = 0;i < jsonArray.length();i++){
-			JSONObject object2 = jsonArray.getJSONObject(i);
-			int count = object2.getInt("count");
-			int option = object2.getInt("option");
+			JSONObject statisicObj = jsonArray.getJSONObject(i);
+			int count = statisicObj.getInt("count");
+			int option = statisicObj.getInt("option");
 			// percent stays a string such as '33.33', so it is not rounded or converted.
-			String percent = object2.getString("percent");
+			String percent = statisicObj.getString("percent");
 			VoteResult.Statisic statisic = new VoteResult.Statisic();
 			statisic.setCount(count);
 			statisic.setOption(option);
