@@ -15,9 +15,9 @@ import com.ixletor.yzjc.R;
 public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinder {
   protected T target;
 
-  private View view2131492972;
+  private View scanView;
 
-  private View view2131492971;
+  private View goByLinkView;
 
   @UiThread
   public HomeActivity_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     target.mVersion = Utils.findRequiredViewAsType(source, R.id.id_main_version, "field 'mVersion'", TextView.class);
     target.mZbar = Utils.findRequiredViewAsType(source, R.id.id_zbar, "field 'mZbar'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.id_home_scan, "method 'scan'");
-    view2131492972 = view;
+    scanView = view;
     // Debouncing keeps a fast double tap from calling scan twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.id_home_link, "method 'goByLink'");
-    view2131492971 = view;
+    goByLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,10 +57,10 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
 
     // Listeners are removed so the views stop holding the activity through the anonymous click
     // classes.
-    view2131492972.setOnClickListener(null);
-    view2131492972 = null;
-    view2131492971.setOnClickListener(null);
-    view2131492971 = null;
+    scanView.setOnClickListener(null);
+    scanView = null;
+    goByLinkView.setOnClickListener(null);
+    goByLinkView = null;
 
     this.target = null;
   }

@@ -29,21 +29,21 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
    * Kept only so unbind can detach listeners. Views bound just to a method have a field here but
    * none on the activity.
    */
-  private View view2131297192;
+  private View classMsgView;
 
-  private View view2131297196;
+  private View lianmaiStyleView;
 
-  private View view2131297193;
+  private View clickDismissChatLayoutView;
 
-  private View view2131297184;
+  private View chatBtnView;
 
-  private View view2131297186;
+  private View chatImageLayoutView;
 
-  private View view2131297194;
+  private View closeView;
 
-  private View view2131297191;
+  private View chatSendView;
 
-  private View view2131297190;
+  private View openImgView;
 
   /**
    * Must run on the main thread. Each lookup searches source and throws if the view is missing or
@@ -61,7 +61,7 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
     // View.
     View view = Utils.findRequiredView(source, R.id.id_student_class_user_list, "field 'mClassMsg' and method 'classUserList'");
     target.mClassMsg = view;
-    view2131297192 = view;
+    classMsgView = view;
     // ButterKnife debouncing is shared by all such listeners. A click is dropped while an earlier
     // debounced click still waits to be re-enabled on the main thread, so a fast double tap, even
     // across two buttons, runs one handler.
@@ -77,7 +77,7 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
     target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.id_student_bottom_layout, "field 'mBottomLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.id_student_lianmaistyle, "field 'mLianmaiStyle' and method 'requestMai'");
     target.mLianmaiStyle = Utils.castView(view, R.id.id_student_lianmaistyle, "field 'mLianmaiStyle'", Button.class);
-    view2131297196 = view;
+    lianmaiStyleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_student_click_dismiss_chat, "field 'mClickDismissChatLayout' and method 'clickDismissChatLayout'");
     target.mClickDismissChatLayout = Utils.castView(view, R.id.id_student_click_dismiss_chat, "field 'mClickDismissChatLayout'", FrameLayout.class);
-    view2131297193 = view;
+    clickDismissChatLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
     target.mChatInput = Utils.findRequiredViewAsType(source, R.id.id_student_chat_input, "field 'mChatInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.id_student_chat, "field 'mChatBtn' and method 'chat'");
     target.mChatBtn = Utils.castView(view, R.id.id_student_chat, "field 'mChatBtn'", Button.class);
-    view2131297184 = view;
+    chatBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_student_chat_img_fullscreen_layout, "field 'mChatImageLayout' and method 'dismissChatImage'");
     target.mChatImageLayout = Utils.castView(view, R.id.id_student_chat_img_fullscreen_layout, "field 'mChatImageLayout'", RelativeLayout.class);
-    view2131297186 = view;
+    chatImageLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
     // Only the handler is bound; close has no field on the activity, so unbind clears just its
     // listener.
     view = Utils.findRequiredView(source, R.id.id_student_close, "method 'close'");
-    view2131297194 = view;
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_student_chat_send, "method 'chatSend'");
-    view2131297191 = view;
+    chatSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_student_chat_open_img, "method 'openImg'");
-    view2131297190 = view;
+    openImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,22 +172,22 @@ public class StudentActivity_ViewBinding<T extends StudentActivity> implements U
 
     // Each listener captures target, so it is detached before its view reference is dropped. A
     // click after unbind then cannot reach the activity.
-    view2131297192.setOnClickListener(null);
-    view2131297192 = null;
-    view2131297196.setOnClickListener(null);
-    view2131297196 = null;
-    view2131297193.setOnClickListener(null);
-    view2131297193 = null;
-    view2131297184.setOnClickListener(null);
-    view2131297184 = null;
-    view2131297186.setOnClickListener(null);
-    view2131297186 = null;
-    view2131297194.setOnClickListener(null);
-    view2131297194 = null;
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
-    view2131297190.setOnClickListener(null);
-    view2131297190 = null;
+    classMsgView.setOnClickListener(null);
+    classMsgView = null;
+    lianmaiStyleView.setOnClickListener(null);
+    lianmaiStyleView = null;
+    clickDismissChatLayoutView.setOnClickListener(null);
+    clickDismissChatLayoutView = null;
+    chatBtnView.setOnClickListener(null);
+    chatBtnView = null;
+    chatImageLayoutView.setOnClickListener(null);
+    chatImageLayoutView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    chatSendView.setOnClickListener(null);
+    chatSendView = null;
+    openImgView.setOnClickListener(null);
+    openImgView = null;
 
     // Cleared last; this is what makes a repeated unbind throw.
     this.target = null;

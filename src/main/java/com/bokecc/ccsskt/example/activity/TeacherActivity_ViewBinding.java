@@ -26,49 +26,49 @@ import eightbitlab.com.blurview.BlurView;
 public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements Unbinder {
   protected T target;
 
-  private View view2131297223;
+  private View classMsgView;
 
-  private View view2131297227;
+  private View followView;
 
-  private View view2131297214;
+  private View cameraView;
 
-  private View view2131297228;
+  private View micView;
 
-  private View view2131297224;
+  private View clickDismissChatLayoutView;
 
-  private View view2131297217;
+  private View chatImageLayoutView;
 
-  private View view2131297206;
+  private View blurDocView;
 
-  private View view2131297211;
+  private View blurUpdateImgView;
 
-  private View view2131297208;
+  private View blurNamedView;
 
-  private View view2131297207;
+  private View blurLayoutView;
 
-  private View view2131297210;
+  private View blurSettingView;
 
   /**
    * This and the eight fields after it belong to views bound only to a method. The activity has no
    * field for them, and unbind just clears their listeners.
    */
-  private View view2131297225;
+  private View closeView;
 
-  private View view2131297230;
+  private View settingView;
 
-  private View view2131297231;
+  private View startView;
 
-  private View view2131297233;
+  private View stopView;
 
-  private View view2131297229;
+  private View moreView;
 
-  private View view2131297205;
+  private View dismissBlurView;
 
-  private View view2131297215;
+  private View chatView;
 
-  private View view2131297222;
+  private View chatSendView;
 
-  private View view2131297221;
+  private View openImgView;
 
   /**
    * Main thread only. Every lookup searches source and throws when the view is missing or not of
@@ -85,7 +85,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     // View.
     View view = Utils.findRequiredView(source, R.id.id_teacher_class_user_list, "field 'mClassMsg' and method 'classUserList'");
     target.mClassMsg = view;
-    view2131297223 = view;
+    classMsgView = view;
     // Debouncing is shared by all such listeners. A click is dropped while an earlier debounced
     // click still waits to be re-enabled on the main thread, so a fast tap on two buttons runs
     // only the first handler.
@@ -97,7 +97,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_follow, "field 'mFollow' and method 'follow'");
     target.mFollow = Utils.castView(view, R.id.id_teacher_follow, "field 'mFollow'", ImageButton.class);
-    view2131297227 = view;
+    followView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_camera, "field 'mCamera' and method 'camera'");
     target.mCamera = Utils.castView(view, R.id.id_teacher_camera, "field 'mCamera'", ImageButton.class);
-    view2131297214 = view;
+    cameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_mic, "field 'mMic' and method 'toggleMic'");
     target.mMic = Utils.castView(view, R.id.id_teacher_mic, "field 'mMic'", ImageButton.class);
-    view2131297228 = view;
+    micView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_click_dismiss_chat, "field 'mClickDismissChatLayout' and method 'clickDismissChatLayout'");
     target.mClickDismissChatLayout = Utils.castView(view, R.id.id_teacher_click_dismiss_chat, "field 'mClickDismissChatLayout'", FrameLayout.class);
-    view2131297224 = view;
+    clickDismissChatLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     target.mStopLayout = Utils.findRequiredViewAsType(source, R.id.id_teacher_stop_layout, "field 'mStopLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.id_teacher_chat_img_fullscreen_layout, "field 'mChatImageLayout' and method 'dismissChatImage'");
     target.mChatImageLayout = Utils.castView(view, R.id.id_teacher_chat_img_fullscreen_layout, "field 'mChatImageLayout'", RelativeLayout.class);
-    view2131297217 = view;
+    chatImageLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     target.mBlurRoot = Utils.findRequiredViewAsType(source, R.id.id_teacher_blur_root, "field 'mBlurRoot'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.id_teacher_blur_doc, "field 'mBlurDoc' and method 'goDoc'");
     target.mBlurDoc = Utils.castView(view, R.id.id_teacher_blur_doc, "field 'mBlurDoc'", ImageButton.class);
-    view2131297206 = view;
+    blurDocView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_blur_update_img, "field 'mBlurUpdateImg' and method 'updateImg'");
     target.mBlurUpdateImg = Utils.castView(view, R.id.id_teacher_blur_update_img, "field 'mBlurUpdateImg'", ImageButton.class);
-    view2131297211 = view;
+    blurUpdateImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_blur_named, "field 'mBlurNamed' and method 'goRoll'");
     target.mBlurNamed = Utils.castView(view, R.id.id_teacher_blur_named, "field 'mBlurNamed'", ImageButton.class);
-    view2131297208 = view;
+    blurNamedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -178,7 +178,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_blur_layout, "field 'mBlurLayout' and method 'goLayout'");
     target.mBlurLayout = Utils.castView(view, R.id.id_teacher_blur_layout, "field 'mBlurLayout'", ImageButton.class);
-    view2131297207 = view;
+    blurLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -187,7 +187,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_blur_setting, "field 'mBlurSetting' and method 'goSetting'");
     target.mBlurSetting = Utils.castView(view, R.id.id_teacher_blur_setting, "field 'mBlurSetting'", ImageButton.class);
-    view2131297210 = view;
+    blurSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -195,7 +195,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_close, "method 'close'");
-    view2131297225 = view;
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -203,7 +203,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_setting, "method 'setting'");
-    view2131297230 = view;
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -211,7 +211,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_start, "method 'start'");
-    view2131297231 = view;
+    startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -219,7 +219,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_stop, "method 'stop'");
-    view2131297233 = view;
+    stopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -227,7 +227,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_more, "method 'more'");
-    view2131297229 = view;
+    moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -235,7 +235,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_blur_clickable, "method 'dismissBlur'");
-    view2131297205 = view;
+    dismissBlurView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -244,7 +244,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
     });
     // The chat button is bound to its handler only and is not stored on the activity.
     view = Utils.findRequiredView(source, R.id.id_teacher_chat, "method 'chat'");
-    view2131297215 = view;
+    chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -252,7 +252,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_chat_send, "method 'chatSend'");
-    view2131297222 = view;
+    chatSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -260,7 +260,7 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.id_teacher_chat_open_img, "method 'openImg'");
-    view2131297221 = view;
+    openImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -305,46 +305,46 @@ public class TeacherActivity_ViewBinding<T extends TeacherActivity> implements U
 
     // Each listener captures target, so it is removed before its reference is dropped. A late
     // click then cannot call into the activity.
-    view2131297223.setOnClickListener(null);
-    view2131297223 = null;
-    view2131297227.setOnClickListener(null);
-    view2131297227 = null;
-    view2131297214.setOnClickListener(null);
-    view2131297214 = null;
-    view2131297228.setOnClickListener(null);
-    view2131297228 = null;
-    view2131297224.setOnClickListener(null);
-    view2131297224 = null;
-    view2131297217.setOnClickListener(null);
-    view2131297217 = null;
-    view2131297206.setOnClickListener(null);
-    view2131297206 = null;
-    view2131297211.setOnClickListener(null);
-    view2131297211 = null;
-    view2131297208.setOnClickListener(null);
-    view2131297208 = null;
-    view2131297207.setOnClickListener(null);
-    view2131297207 = null;
-    view2131297210.setOnClickListener(null);
-    view2131297210 = null;
-    view2131297225.setOnClickListener(null);
-    view2131297225 = null;
-    view2131297230.setOnClickListener(null);
-    view2131297230 = null;
-    view2131297231.setOnClickListener(null);
-    view2131297231 = null;
-    view2131297233.setOnClickListener(null);
-    view2131297233 = null;
-    view2131297229.setOnClickListener(null);
-    view2131297229 = null;
-    view2131297205.setOnClickListener(null);
-    view2131297205 = null;
-    view2131297215.setOnClickListener(null);
-    view2131297215 = null;
-    view2131297222.setOnClickListener(null);
-    view2131297222 = null;
-    view2131297221.setOnClickListener(null);
-    view2131297221 = null;
+    classMsgView.setOnClickListener(null);
+    classMsgView = null;
+    followView.setOnClickListener(null);
+    followView = null;
+    cameraView.setOnClickListener(null);
+    cameraView = null;
+    micView.setOnClickListener(null);
+    micView = null;
+    clickDismissChatLayoutView.setOnClickListener(null);
+    clickDismissChatLayoutView = null;
+    chatImageLayoutView.setOnClickListener(null);
+    chatImageLayoutView = null;
+    blurDocView.setOnClickListener(null);
+    blurDocView = null;
+    blurUpdateImgView.setOnClickListener(null);
+    blurUpdateImgView = null;
+    blurNamedView.setOnClickListener(null);
+    blurNamedView = null;
+    blurLayoutView.setOnClickListener(null);
+    blurLayoutView = null;
+    blurSettingView.setOnClickListener(null);
+    blurSettingView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
+    startView.setOnClickListener(null);
+    startView = null;
+    stopView.setOnClickListener(null);
+    stopView = null;
+    moreView.setOnClickListener(null);
+    moreView = null;
+    dismissBlurView.setOnClickListener(null);
+    dismissBlurView = null;
+    chatView.setOnClickListener(null);
+    chatView = null;
+    chatSendView.setOnClickListener(null);
+    chatSendView = null;
+    openImgView.setOnClickListener(null);
+    openImgView = null;
 
     // Cleared last; this is what makes a repeated unbind throw.
     this.target = null;
