@@ -30,9 +30,9 @@ public class Net {
                 if (reply.optInt("code", -1) != 0 || data == null) {
                     OnError(reply.optString("msg", "请求失败"));
                 } else if (data.optInt("is_open") == 1) {
-                    handler.sendEmptyMessage(274);
+                    handler.sendEmptyMessage(MyConfig.SUCCESS);
                 } else {
-                    Message msg = Message.obtain(handler, 276, reply.optString("msg", null));
+                    Message msg = Message.obtain(handler, MyConfig.EMPTY, reply.optString("msg", null));
                     msg.arg1 = data.optInt("moudle_open");
                     handler.sendMessage(msg);
                 }
@@ -43,7 +43,7 @@ public class Net {
                 if (showError) {
                     ToastUtils.show(context, error);
                 }
-                handler.sendMessage(Message.obtain(handler, 275, error));
+                handler.sendMessage(Message.obtain(handler, MyConfig.ERROR, error));
             }
         });
     }

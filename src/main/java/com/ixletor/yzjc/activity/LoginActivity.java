@@ -30,6 +30,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.api.Api;
 import com.ixletor.yzjc.api.ApiException;
 import com.ixletor.yzjc.bean.User;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.db.UserSqlHelper;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.face.FaceCheckingActivity;
@@ -94,17 +95,17 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 274:
+			case MyConfig.SUCCESS:
 				face_login.setVisibility(View.VISIBLE);
 				isOpenFace = true;
 				if(authResult != null)
 					checkFace(authResult,true);
 				break;
-			case 275:
+			case MyConfig.ERROR:
 				if(msg.obj!=null)
 					ToastUtils.show(mContext,msg.obj.toString());
 				break;
-			case 276:
+			case MyConfig.EMPTY:
 				if (msg.arg1==1) {
 					isOpenFace = true;
 				}else{
@@ -570,7 +571,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what){
-				case 274:
+				case MyConfig.SUCCESS:
 					try {
 						int status = ((JSONObject)msg.obj).getInt("status");
 						if(status == 0){
@@ -585,8 +586,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 						e.printStackTrace();
 					}
 					break;
-				case 275:
-				case 276:
+				case MyConfig.ERROR:
+				case MyConfig.EMPTY:
 					if (msg.obj!=null && !msg.obj.toString().trim().isEmpty()) {
 						ToastUtils.show(mContext,msg.obj.toString());
 					}
@@ -623,7 +624,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==-1){
+		if(resultCode==RESULT_OK){
 			if (requestCode==100) {
 				writeUser();
 			}else

@@ -93,7 +93,7 @@ public class PhoneRegisterActivity extends MyActivity implements View.OnClickLis
                 if (msg.obj != null) {
                     ToastUtils.show(mContext, msg.obj.toString());
                 }
-                if (msg.what == 274 && finishOnSuccess) {
+                if (msg.what == MyConfig.SUCCESS && finishOnSuccess) {
                     finish();
                 }
             }

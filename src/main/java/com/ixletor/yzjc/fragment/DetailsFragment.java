@@ -30,6 +30,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.Lecturer;
 import com.ixletor.yzjc.bean.Special;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.global.ChuYouApp;
 import com.ixletor.yzjc.http.JsonDataListener;
 import com.ixletor.yzjc.http.NetComTools;
@@ -568,7 +569,7 @@ public class DetailsFragment extends MyFragment_v4 {
 			}
 			switch (msg.what) {
 			// 课程详情加载成功
-			case 274:
+			case MyConfig.SUCCESS:
 				JSONObject jsonObject = (JSONObject) msg.obj;
 				courses.setData(jsonObject);
 				setCoursesDetails(courses);
@@ -578,7 +579,7 @@ public class DetailsFragment extends MyFragment_v4 {
 
 				break;
 			// 加载失败，提示错误信息
-			case 275:
+			case MyConfig.ERROR:
 				ToastUtils.show(mContext, (String) msg.obj);
 				break;
 			default:

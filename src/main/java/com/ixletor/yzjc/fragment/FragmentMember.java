@@ -17,6 +17,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.CommonSearchNewActivity;
 import com.ixletor.yzjc.adapter.MemberCourseRecylerAdapter;
 import com.ixletor.yzjc.bean.MemberCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.listener.LoadMoreListener;
 import com.ixletor.yzjc.moudle.course.CoursesDetailsActivity;
@@ -250,16 +251,16 @@ public class FragmentMember extends MyFragment_v4 implements AdapterView.OnItemC
 			switch (msg.what) {
 			// 274 carries a JSONArray in msg.obj. 275 changes nothing on screen. 276 shows the
 			// empty view and then falls into default, which only breaks.
-			case 274:
+			case MyConfig.SUCCESS:
 				System.out.println("返回结果 SUCCESS");
 				// 成功的结果请求
 				updateMallGoodsList((JSONArray) msg.obj);
 				break;
-			case 275:
+			case MyConfig.ERROR:
 				System.out.println("返回结果 ERROR");
 
 				break;
-			case 276:
+			case MyConfig.EMPTY:
 				tv_wu.setVisibility(View.VISIBLE);
 				System.out.println("返回结果 EMPTY");
 

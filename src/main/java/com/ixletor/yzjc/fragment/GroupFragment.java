@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.GroupFragmentListAdapter;
 import com.ixletor.yzjc.bean.Group;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.moudle.more.GroupTopciListActivity;
 import com.ixletor.yzjc.my.MyFragment_v4;
 import com.ixletor.yzjc.utils.ListAddUtils;
@@ -246,11 +247,11 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 			switch (msg.what) {
 			// msg.obj may be null, which counts as no more data. 275 hides the footer, marks
 			// the end and stops the pull-refresh spinner. Other codes are ignored.
-			case 274:
+			case MyConfig.SUCCESS:
 				updateLecturerList((JSONArray) msg.obj);
 				break;
 
-			case 275:
+			case MyConfig.ERROR:
 				System.out.println("GroupHandler;ERROR" + " " + msg.obj
 						+ " msg.what =" + msg.what);
 				listview.footerHiden();

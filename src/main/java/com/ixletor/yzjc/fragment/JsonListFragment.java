@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixletor.yzjc.R;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.my.MyFragment_v4;
 import com.ixletor.yzjc.utils.NetDataHelper;
 
@@ -47,7 +48,7 @@ public abstract class JsonListFragment extends MyFragment_v4 implements AdapterV
     protected final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            show(msg.what == 274 ? (JSONArray) msg.obj : new JSONArray(), msg.what == 275 ? (String) msg.obj : emptyText());
+            show(msg.what == MyConfig.SUCCESS ? (JSONArray) msg.obj : new JSONArray(), msg.what == MyConfig.ERROR ? (String) msg.obj : emptyText());
         }
     };
 
@@ -57,7 +58,7 @@ public abstract class JsonListFragment extends MyFragment_v4 implements AdapterV
         @Override
         public void handleMessage(Message msg) {
             Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
-            if (msg.what == 274) {
+            if (msg.what == MyConfig.SUCCESS) {
                 content.setText("");
                 load();
             }

@@ -68,7 +68,7 @@ public class MeFragment extends MyFragment_v4 implements AdapterView.OnItemClick
     private final Handler vipHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 274) {
+            if (msg.what == MyConfig.SUCCESS) {
                 vips = (JSONArray) msg.obj;
                 showRows();
             }

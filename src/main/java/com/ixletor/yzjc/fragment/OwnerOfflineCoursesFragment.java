@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.OfflineCourseListAdapter;
 import com.ixletor.yzjc.bean.OfflineCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.moudle.offline.OffLineDetailsActivity;
 import com.ixletor.yzjc.my.MyFragment_v4;
@@ -114,7 +115,7 @@ public class OwnerOfflineCoursesFragment extends MyFragment_v4 implements
 			kc_wu.setVisibility(View.GONE);
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 274:
+			case MyConfig.SUCCESS:
 				System.out.println("MyConfig.SUCCESS");
 				JSONArray array = (JSONArray) msg.obj;
 				if (array.length() == 0) {
@@ -127,12 +128,12 @@ public class OwnerOfflineCoursesFragment extends MyFragment_v4 implements
 				}
 				updateCouresesList(array);
 				break;
-			case 275:
+			case MyConfig.ERROR:
 				System.out.println("MyConfig.ERROR");
 				kc_wu.setVisibility(View.VISIBLE);
 				listview.footerHiden();
 				break;
-			case 276:
+			case MyConfig.EMPTY:
 				System.out.println("MyConfig.EMPTY");
 				if (page == 1) {
 					kc_wu.setVisibility(View.VISIBLE);
