@@ -304,8 +304,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 				startActivity(new Intent(mContext,FaceCheckingActivity.class).putExtra("OperationType",1));
 				break;
 			case R.id.forget_pwd:
-				Intent intents1 = new Intent(this, GetPwdByPhoneActivity.class);
-				startActivity(intents1);
+				Intent intent = new Intent(this, GetPwdByPhoneActivity.class);
+				startActivity(intent);
 				break;
 			case R.id.qq_login:
 				if (!IsNet.isNets(this)) {
@@ -396,8 +396,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 					ToastUtils.show(mContext,"授权失败");
 					return;
 				}
-				String renren_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=weixin";
-				authThirdLogin(renren_path,"weixin",msg.obj.toString());
+				String weixin_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=weixin";
+				authThirdLogin(weixin_path,"weixin",msg.obj.toString());
 				break;
 			case AUTH_SINA:
 				String sina_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=sina";
@@ -477,7 +477,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 			}
 		}
 	}
-	private void authThirdLogin(String authpath,final String type,final String ao) {
+	private void authThirdLogin(String authpath,final String type,final String token) {
 		try {
 			if (!IsNet.isNets(mContext)) {
 				return;
@@ -489,17 +489,17 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 					
 					try {
 						if (object.getInt("code") == 0  && object.get("data") != JSONObject.NULL) {
-							User	 unauth = new User(object.optJSONObject("data"));	
+							User	 user = new User(object.optJSONObject("data"));	
 							Message msg = dialogHandler.obtainMessage(DialogHandler.AUTH_SUCCESS);
-							msg.obj=unauth;
+							msg.obj=user;
 							dialogHandler.sendMessage(msg);
 
 						}else {
 							// 账号未绑定时跳转到注册页面
 						Intent intent = new Intent(mContext,PhoneRegisterActivity.class);
-						intent.putExtra("token",ao);
+						intent.putExtra("token",token);
 						intent.putExtra("logintype",type);
-						Log.e("info","token = "+ao+"   type =  "+type );
+						Log.e("info","token = "+token+"   type =  "+type );
 						mContext.startActivity(intent);
 						}
 						
@@ -528,11 +528,11 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 			IsNet.isNets(this);
 			NetComTools.getInstance(this).getNetString(qqurl, new StringDataListener() {
 				@Override
-				public void OnReceive(String path) {
+				public void OnReceive(String response) {
 					//解析返回内容中的JSON
 					JSONObject obj = null;
 					try {
-						obj = new JSONObject(path.substring(path.indexOf("{"), path.lastIndexOf("}") + 1));
+						obj = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
 						msg.obj = obj.getString("unionid");
 						Log.i("info", "union id = "+msg.obj);
 						handler.sendMessage(msg);
