@@ -187,9 +187,9 @@ public class FragmentMember extends MyFragment_v4 implements AdapterView.OnItemC
 			// A JSONException or DataInvalidException on any item ends the loop. Items parsed
 			// before it stay in listDatas, but the adapter is not updated for this reply.
 			for (int i = 0; i < listArray.length(); i++) {
-				MemberCourse list = new MemberCourse(listArray.getJSONObject(i));
-				listDatas.add(list);
-				lists.add(list);
+				MemberCourse course = new MemberCourse(listArray.getJSONObject(i));
+				listDatas.add(course);
+				lists.add(course);
 			}
 			// The footer is set again on every successful reply. Tapping it opens the search
 			// screen with TOSEARCHTYPE "4" and this vip_id as a string.

@@ -205,7 +205,7 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 	}
 
 	// 界面显示刷新
-	private void updateLecturerList(JSONArray jsonArray) {
+	private void updateGroupList(JSONArray jsonArray) {
 		ArrayList<Group> list = new ArrayList<Group>();
 		if (jsonArray != null) {
 			jsonArrayToList(jsonArray, list);
@@ -248,7 +248,7 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 			// msg.obj may be null, which counts as no more data. 275 hides the footer, marks
 			// the end and stops the pull-refresh spinner. Other codes are ignored.
 			case MyConfig.SUCCESS:
-				updateLecturerList((JSONArray) msg.obj);
+				updateGroupList((JSONArray) msg.obj);
 				break;
 
 			case MyConfig.ERROR:

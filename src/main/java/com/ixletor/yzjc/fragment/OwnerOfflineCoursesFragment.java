@@ -177,9 +177,9 @@ public class OwnerOfflineCoursesFragment extends MyFragment_v4 implements
 			}
 
 			for (int i = 0; i < data.length(); i++) {
-				OfflineCourse group = new OfflineCourse(data.getJSONObject(i));
-				ListAddUtils.add(list, group);
-				ListAddUtils.add(listData, group);
+				OfflineCourse course = new OfflineCourse(data.getJSONObject(i));
+				ListAddUtils.add(list, course);
+				ListAddUtils.add(listData, course);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

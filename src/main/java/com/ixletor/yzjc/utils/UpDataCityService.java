@@ -181,14 +181,14 @@ public class UpDataCityService extends Service {
             JSONArray jsonArray = data.getJSONArray("area");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject personObject = jsonArray.getJSONObject(i);
-                Province_Entity person = new Province_Entity();
-                person.setArea_id(personObject.getInt("area_id"));
-                person.setPid(personObject.getInt("pid"));
-                person.setSort(personObject.getInt("sort"));
-                person.setTitle(personObject.getString("title"));
-                person.setTime(date.getTime());
-                database.save(person);
+                JSONObject areaObject = jsonArray.getJSONObject(i);
+                Province_Entity area = new Province_Entity();
+                area.setArea_id(areaObject.getInt("area_id"));
+                area.setPid(areaObject.getInt("pid"));
+                area.setSort(areaObject.getInt("sort"));
+                area.setTitle(areaObject.getString("title"));
+                area.setTime(date.getTime());
+                database.save(area);
             }
             return true;
         } else {
@@ -211,12 +211,12 @@ public class UpDataCityService extends Service {
             JSONArray jsonArray = data.getJSONArray("bank");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                Bank banks = new Bank();
+                Bank bank = new Bank();
                 // The id is the array index, so ids run from 0 to n-1 in response order.
-                banks.set_id(i);
-                banks.setBank(jsonArray.getString(i));
-                banks.setTime(date.getTime());
-                database.save(banks);
+                bank.set_id(i);
+                bank.setBank(jsonArray.getString(i));
+                bank.setTime(date.getTime());
+                database.save(bank);
             }
             return true;
         } else {
