@@ -457,7 +457,6 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 					authResult = (User) msg.obj;
 					checkFace(authResult,false);
 				}else {
-					ChuYouApp applicationContext = (ChuYouApp)getApplicationContext();
 					System.out.println("skipToHome = " +skipToHome);
 					if (skipToHome) {
 						Intent intent = new Intent(LoginActivity.this, HomeActivity.class);

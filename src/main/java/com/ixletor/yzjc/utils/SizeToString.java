@@ -18,9 +18,8 @@ public class SizeToString {
         }
         // Because of the *1024, each unit is labeled one step below type. At type 2,
         // 1500/1048576*1024 = 1.46, labeled "kb".
-        String str = new BigDecimal((size / num) * 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()
+        return new BigDecimal((size / num) * 1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()
                 + (type == 1 ? "b" : type == 2 ? "kb" : type == 3 ? "mb" : type == 4 ? "gb" : type == 5 ? "tb" : "pb");
-        return str;
     }
 
 }

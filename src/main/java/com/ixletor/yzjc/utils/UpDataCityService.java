@@ -87,8 +87,7 @@ public class UpDataCityService extends Service {
      */
     public String getpro(Context context) throws HttpException, IOException {
         String URL = "http://edu.example/index.php?app=api&mod=User&act=addCard";
-        String result = http_Post(URL);
-        return result;
+        return http_Post(URL);
     }
 
     /**
