@@ -116,7 +116,7 @@ public class FragmentMember extends MyFragment_v4 implements AdapterView.OnItemC
 				.setOnItemClickListener(new MemberCourseRecylerAdapter.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int position) {
-						MemberCourse data = (MemberCourse) mDataAdapter
+						MemberCourse data = mDataAdapter
 								.getItem(position);
 						Intent it = null;
 						// Type "1" opens CoursesDetailsActivity and any other value opens
