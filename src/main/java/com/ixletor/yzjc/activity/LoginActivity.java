@@ -529,10 +529,10 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 				@Override
 				public void OnReceive(String response) {
 					//解析返回内容中的JSON
-					JSONObject obj = null;
+					JSONObject json = null;
 					try {
-						obj = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
-						msg.obj = obj.getString("unionid");
+						json = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+						msg.obj = json.getString("unionid");
 						Log.i("info", "union id = "+msg.obj);
 						handler.sendMessage(msg);
 					} catch (JSONException e) {

@@ -177,10 +177,10 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 
 			// Only the first element of the reply is read. An empty outer array throws here, and
 			// the catch leaves list empty and isLoadData at its previous value.
-			JSONObject obj = data.getJSONObject(0);
+			JSONObject category = data.getJSONObject(0);
 			// 保存小组的类型名
-			groupCategoryName = obj.getString("title");
-			JSONArray arrays = obj.getJSONArray("group_list");
+			groupCategoryName = category.getString("title");
+			JSONArray arrays = category.getJSONArray("group_list");
 			// A full page means another may follow. For example, 5 groups with count 5 sets true,
 			// and 3 groups sets false.
 			if (arrays.length() >= count) {
