@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.http.JsonDataListener;
 import com.ixletor.yzjc.http.NetComTools;
 
@@ -16,9 +17,9 @@ import org.json.JSONObject;
  * failed request, 276 (MyConfig.EMPTY) with the message when there is no data.
  */
 public class NetDataHelper {
-    private static final int SUCCESS = 274;
-    private static final int ERROR = 275;
-    private static final int EMPTY = 276;
+    private static final int SUCCESS = MyConfig.SUCCESS;
+    private static final int ERROR = MyConfig.ERROR;
+    private static final int EMPTY = MyConfig.EMPTY;
 
     /** What a 274 carries. */
     private enum Reply { DATA, OBJECT, WHOLE, MSG }
