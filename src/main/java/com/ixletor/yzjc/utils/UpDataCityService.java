@@ -104,7 +104,7 @@ public class UpDataCityService extends Service {
             }
 
             @Override
-            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException e, String msg) {
                 replied.countDown();
             }
 
