@@ -30,6 +30,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.api.Api;
 import com.ixletor.yzjc.api.ApiException;
 import com.ixletor.yzjc.bean.User;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.db.UserSqlHelper;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.face.FaceCheckingActivity;
@@ -94,17 +95,17 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 274:
+			case MyConfig.SUCCESS:
 				face_login.setVisibility(View.VISIBLE);
 				isOpenFace = true;
 				if(authResult != null)
 					checkFace(authResult,true);
 				break;
-			case 275:
+			case MyConfig.ERROR:
 				if(msg.obj!=null)
 					ToastUtils.show(mContext,msg.obj.toString());
 				break;
-			case 276:
+			case MyConfig.EMPTY:
 				if (msg.arg1==1) {
 					isOpenFace = true;
 				}else{
@@ -303,8 +304,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 				startActivity(new Intent(mContext,FaceCheckingActivity.class).putExtra("OperationType",1));
 				break;
 			case R.id.forget_pwd:
-				Intent intents1 = new Intent(this, GetPwdByPhoneActivity.class);
-				startActivity(intents1);
+				Intent intent = new Intent(this, GetPwdByPhoneActivity.class);
+				startActivity(intent);
 				break;
 			case R.id.qq_login:
 				if (!IsNet.isNets(this)) {
@@ -395,8 +396,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 					ToastUtils.show(mContext,"授权失败");
 					return;
 				}
-				String renren_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=weixin";
-				authThirdLogin(renren_path,"weixin",msg.obj.toString());
+				String weixin_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=weixin";
+				authThirdLogin(weixin_path,"weixin",msg.obj.toString());
 				break;
 			case AUTH_SINA:
 				String sina_path = "https://api.learning.example/index.php?app=api&mod=Login&act=login_sync&app_token="+msg.obj+"&app_login_type=sina";
@@ -456,7 +457,6 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 					authResult = (User) msg.obj;
 					checkFace(authResult,false);
 				}else {
-					ChuYouApp applicationContext = (ChuYouApp)getApplicationContext();
 					System.out.println("skipToHome = " +skipToHome);
 					if (skipToHome) {
 						Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
@@ -476,7 +476,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 			}
 		}
 	}
-	private void authThirdLogin(String authpath,final String type,final String ao) {
+	private void authThirdLogin(String authpath,final String type,final String token) {
 		try {
 			if (!IsNet.isNets(mContext)) {
 				return;
@@ -488,17 +488,17 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 					
 					try {
 						if (object.getInt("code") == 0  && object.get("data") != JSONObject.NULL) {
-							User	 unauth = new User(object.optJSONObject("data"));	
+							User	 user = new User(object.optJSONObject("data"));	
 							Message msg = dialogHandler.obtainMessage(DialogHandler.AUTH_SUCCESS);
-							msg.obj=unauth;
+							msg.obj=user;
 							dialogHandler.sendMessage(msg);
 
 						}else {
 							// 账号未绑定时跳转到注册页面
 						Intent intent = new Intent(mContext,PhoneRegisterActivity.class);
-						intent.putExtra("token",ao);
+						intent.putExtra("token",token);
 						intent.putExtra("logintype",type);
-						Log.e("info","token = "+ao+"   type =  "+type );
+						Log.e("info","token = "+token+"   type =  "+type );
 						mContext.startActivity(intent);
 						}
 						
@@ -527,12 +527,12 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 			IsNet.isNets(this);
 			NetComTools.getInstance(this).getNetString(qqurl, new StringDataListener() {
 				@Override
-				public void OnReceive(String path) {
+				public void OnReceive(String response) {
 					//解析返回内容中的JSON
-					JSONObject obj = null;
+					JSONObject json = null;
 					try {
-						obj = new JSONObject(path.substring(path.indexOf("{"), path.lastIndexOf("}") + 1));
-						msg.obj = obj.getString("unionid");
+						json = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+						msg.obj = json.getString("unionid");
 						Log.i("info", "union id = "+msg.obj);
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
@@ -570,7 +570,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what){
-				case 274:
+				case MyConfig.SUCCESS:
 					try {
 						int status = ((JSONObject)msg.obj).getInt("status");
 						if(status == 0){
@@ -585,8 +585,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 						e.printStackTrace();
 					}
 					break;
-				case 275:
-				case 276:
+				case MyConfig.ERROR:
+				case MyConfig.EMPTY:
 					if (msg.obj!=null && !msg.obj.toString().trim().isEmpty()) {
 						ToastUtils.show(mContext,msg.obj.toString());
 					}
@@ -623,7 +623,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==-1){
+		if(resultCode==RESULT_OK){
 			if (requestCode==100) {
 				writeUser();
 			}else

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.adapter.GroupFragmentListAdapter;
 import com.ixletor.yzjc.bean.Group;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.moudle.more.GroupTopciListActivity;
 import com.ixletor.yzjc.my.MyFragment_v4;
 import com.ixletor.yzjc.utils.ListAddUtils;
@@ -176,10 +177,10 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 
 			// Only the first element of the reply is read. An empty outer array throws here, and
 			// the catch leaves list empty and isLoadData at its previous value.
-			JSONObject obj = data.getJSONObject(0);
+			JSONObject category = data.getJSONObject(0);
 			// 保存小组的类型名
-			groupCategoryName = obj.getString("title");
-			JSONArray arrays = obj.getJSONArray("group_list");
+			groupCategoryName = category.getString("title");
+			JSONArray arrays = category.getJSONArray("group_list");
 			// A full page means another may follow. For example, 5 groups with count 5 sets true,
 			// and 3 groups sets false.
 			if (arrays.length() >= count) {
@@ -204,7 +205,7 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 	}
 
 	// 界面显示刷新
-	private void updateLecturerList(JSONArray jsonArray) {
+	private void updateGroupList(JSONArray jsonArray) {
 		ArrayList<Group> list = new ArrayList<Group>();
 		if (jsonArray != null) {
 			jsonArrayToList(jsonArray, list);
@@ -246,11 +247,11 @@ public class GroupFragment extends MyFragment_v4 implements OnRefreshListener {
 			switch (msg.what) {
 			// msg.obj may be null, which counts as no more data. 275 hides the footer, marks
 			// the end and stops the pull-refresh spinner. Other codes are ignored.
-			case 274:
-				updateLecturerList((JSONArray) msg.obj);
+			case MyConfig.SUCCESS:
+				updateGroupList((JSONArray) msg.obj);
 				break;
 
-			case 275:
+			case MyConfig.ERROR:
 				System.out.println("GroupHandler;ERROR" + " " + msg.obj
 						+ " msg.what =" + msg.what);
 				listview.footerHiden();
