@@ -705,21 +705,21 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 280:// 开始下载
+			case DBVideoDownload.DOWNLOADING:// 开始下载
 				System.out
 						.println("CoursesDetailsActivity-DownLoadHandler.DOWNLOADING");
 				download.setText("正在下载");
 				topDrawable = getResources().getDrawable(R.mipmap.download);
 
 				break;
-			case 281:// 下载成功
+			case DBVideoDownload.DOWNLOAD_SUCCESS:// 下载成功
 				System.out
 						.println("CoursesDetailsActivity-DownLoadHandler.DOWNLOADSUSSESS");
 				download.setText("下载完成");
 				download.setClickable(false);
 				topDrawable = getResources().getDrawable(R.mipmap.download);
 				break;
-			case 288:// 下载失败
+			case DBVideoDownload.DOWNLOAD_FAIL:// 下载失败
 				System.out
 						.println("CoursesDetailsActivity-DownLoadHandler.DOWNLOADFAIL");
 				download.setText("下载失败");
