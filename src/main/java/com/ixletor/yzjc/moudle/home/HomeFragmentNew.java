@@ -30,6 +30,7 @@ import com.ixletor.yzjc.bean.CommonCategory;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.Lecturer;
 import com.ixletor.yzjc.bean.OfflineCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.moudle.course.ShareCodeNet;
 import com.ixletor.yzjc.moudle.home.adapter.HomePageAllGridListAdapter;
@@ -534,14 +535,14 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			super.handleMessage(msg);
 			loadDataSuccess();
 			switch (msg.what) {
-				case 274:
+				case MyConfig.SUCCESS:
 					if (msg.obj != null) {
 						checkData(msg.obj.toString());
 					} else {
 						ToastUtils.show(mContext, "数据获取失败，请稍后重试！");
 					}
 					break;
-				case 275:
+				case MyConfig.ERROR:
 					ToastUtils.show(mContext, msg.obj.toString());
 					break;
 				default:
@@ -556,10 +557,10 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			super.handleMessage(msg);
 			loadDataSuccess();
 			switch (msg.what) {
-				case 274:
+				case MyConfig.SUCCESS:
 					checkLive((JSONArray) msg.obj);
 					break;
-				case 275:
+				case MyConfig.ERROR:
 					try {
 						ToastUtils.show(mContext, msg.obj.toString());
 					} catch (Exception e) {
@@ -576,10 +577,10 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			super.handleMessage(msg);
 			loadDataSuccess();
 			switch (msg.what) {
-				case 274:
+				case MyConfig.SUCCESS:
 					checkTeacher((JSONArray) msg.obj);
 					break;
-				case 275:
+				case MyConfig.ERROR:
 					if(msg!=null){
 						try {
 							ToastUtils.show(mContext, msg.obj.toString());
@@ -600,7 +601,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			super.handleMessage(msg);
 			loadDataSuccess();
 			switch (msg.what) {
-				case 274:
+				case MyConfig.SUCCESS:
 					try {
 						JSONObject object = (JSONObject) msg.obj;
 						JSONArray array = object.getJSONArray("data");
@@ -610,7 +611,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 					}
 
 					break;
-				case 275:
+				case MyConfig.ERROR:
 					try {
 						ToastUtils.show(mContext, msg.obj.toString());
 					} catch (Exception e) {
@@ -626,7 +627,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				if (msg.obj != null) {
 					checkCategory((JSONArray) msg.obj);
 				}
@@ -641,7 +642,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				if (msg.obj != null) {
 					checkAdvert((JSONArray) msg.obj);
 				}
@@ -656,7 +657,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				ArrayList<Courses> courses = new ArrayList<Courses>();
 				JSONArray array = (JSONArray) msg.obj;
 				for (int i = 0; i < array.length(); i++) {
@@ -679,7 +680,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				ArrayList<Courses> courses = new ArrayList<Courses>();
 				JSONArray array = (JSONArray) msg.obj;
 				for (int i = 0; i < array.length(); i++) {
@@ -702,7 +703,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				ArrayList<OfflineCourse> courses = new ArrayList<OfflineCourse>();
 				JSONArray array = (JSONArray) msg.obj;
 				for (int i = 0; i < array.length(); i++) {

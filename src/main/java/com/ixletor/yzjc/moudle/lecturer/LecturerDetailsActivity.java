@@ -30,7 +30,7 @@ public class LecturerDetailsActivity extends MyActivity {
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 274) {
+            if (msg.what == MyConfig.SUCCESS) {
                 show(new Lecturer((JSONObject) msg.obj));
             } else {
                 ToastUtils.show(mContext, (String) msg.obj);

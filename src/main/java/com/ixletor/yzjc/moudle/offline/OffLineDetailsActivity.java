@@ -19,6 +19,7 @@ import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.alipay.Alipay;
 import com.ixletor.yzjc.bean.OfflineCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.dialog.PayDialog;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.fragment.CommentFragment;
@@ -463,7 +464,7 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     // is_collect and the icon flip only on a 274 reply; 275 and 276 just show the
                     // server text.
                     Toast.makeText(OffLineDetailsActivity.this, is_collect ? "取消收藏成功" : "收藏成功", Toast.LENGTH_SHORT).show();
@@ -478,10 +479,10 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
                     }
 
                     break;
-                case 275:
+                case MyConfig.ERROR:
                     Toast.makeText(OffLineDetailsActivity.this, "" + (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
-                case 276:
+                case MyConfig.EMPTY:
                     Toast.makeText(OffLineDetailsActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -497,7 +498,7 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     JSONObject data = (JSONObject) msg.obj;
                     try {
                         courses = new OfflineCourse(data);
@@ -580,7 +581,7 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
-                case 280:
+                case MyConfig.DELECT:
                     ToastUtils.show(mContext, "该课程已被管理员删除！");
                     // A 280 reply closes the screen, since there is nothing left to show.
                     finish();

@@ -87,12 +87,12 @@ public class OfflineListActivity extends MyActivity {
         public void handleMessage(Message msg) {
             loading = false;
             setRefresh(false);
-            if (msg.what == 275) {
+            if (msg.what == MyConfig.ERROR) {
                 ToastUtils.show(mContext, (String) msg.obj);
                 return;
             }
             ArrayList<OfflineCourse> list = new ArrayList<OfflineCourse>();
-            if (msg.what == 274) {
+            if (msg.what == MyConfig.SUCCESS) {
                 JSONArray array = (JSONArray) msg.obj;
                 for (int i = 0; i < array.length(); i++) {
                     try {

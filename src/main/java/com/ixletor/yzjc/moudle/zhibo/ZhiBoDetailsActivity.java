@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.bean.Courses;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.fragment.CommentFragment;
 import com.ixletor.yzjc.fragment.DetailsFragment;
@@ -161,7 +162,7 @@ public class ZhiBoDetailsActivity extends MyFragmentActivity implements View.OnC
             super.handleMessage(msg);
             loadDataSuccessData();
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     try {
                         zhibo = new Courses(jsonObject);
@@ -181,7 +182,7 @@ public class ZhiBoDetailsActivity extends MyFragmentActivity implements View.OnC
                     }
 
                     break;
-                case 275:
+                case MyConfig.ERROR:
                     shopping_button.setClickable(false);
                     Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;

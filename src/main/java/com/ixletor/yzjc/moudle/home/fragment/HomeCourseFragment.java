@@ -641,7 +641,7 @@ public class HomeCourseFragment extends MyFragment_v4 implements View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274://获取分类列表成功
+                case MyConfig.SUCCESS://获取分类列表成功
                     updateCategoryList((JSONArray) msg.obj);
                     break;
             }

@@ -32,7 +32,7 @@ public class ExamMoudlesActivity extends MBaseFragmentActivity implements Adapte
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 274) {
+            if (msg.what == MyConfig.SUCCESS) {
                 moudles = new Gson().fromJson(msg.obj.toString(), new TypeToken<ArrayList<Moudles>>() {
                 }.getType());
                 for (Moudles moudle : moudles) {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.ixletor.yzjc.R;
 import com.ixletor.yzjc.activity.LoginActivity;
 import com.ixletor.yzjc.adapter.ExamTypeRecyclerAdapter;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.face.FaceCheckingActivity;
 import com.ixletor.yzjc.face.FaceUtils;
 import com.ixletor.yzjc.global.ChuYouApp;
@@ -72,17 +73,17 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     if (mContext != null) {
                         startActivity(new Intent(mContext, StartExaminationActivity.class).putExtra("data", new MExamBean((JSONObject) msg.obj)).putExtra("type", exam_type));
                     }
                     break;
-                case 275:
+                case MyConfig.ERROR:
                     if (msg.obj != null) {
                         ToastUtils.show(mContext, msg.obj.toString());
                     }
                     break;
-                case 276:
+                case MyConfig.EMPTY:
                     if (msg.obj != null) {
                         ToastUtils.show(mContext, msg.obj.toString());
                     }
@@ -98,7 +99,7 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     try {
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         int status = jsonObject.getInt("status");
@@ -147,17 +148,17 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 274:
+                case MyConfig.SUCCESS:
                     String url = "https://edu.example/index.php?app=api&mod=Youtu&act=getFaceStatus" + Utils.getTokenString(mContext);
                     NetDataHelper.getJSON_1(mContext, getPersonStatueHandler, url, true);
                     break;
-                case 275:
+                case MyConfig.ERROR:
                     if (msg.obj != null) {
                         ToastUtils.show(mContext, msg.obj.toString());
                     }
                     dimissProgressDialog();
                     break;
-                case 276:
+                case MyConfig.EMPTY:
                     getPagerInfo(2);
                     break;
             }

@@ -43,7 +43,7 @@ public class StartExaminationActivity extends MBaseFragmentActivity implements V
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 274) {
+            if (msg.what == MyConfig.SUCCESS) {
                 JSONObject result = (JSONObject) msg.obj;
                 exam_result.setText("得分：" + result.optInt("score") + "分，答对" + result.optInt("right_count") + "/" + paper.getQuestions().size() + "题");
                 exam_result.setVisibility(View.VISIBLE);
