@@ -302,7 +302,7 @@ public class HomeCourseFragment extends MyFragment_v4 implements View.OnClickLis
         }
         transaction.commit();
         //隐藏软键盘
-        InputMethodManager imm = (InputMethodManager) mContext.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive(search_edit_text)) {
             search_edit_text.requestFocus();
             if (mContext instanceof Activity) {
