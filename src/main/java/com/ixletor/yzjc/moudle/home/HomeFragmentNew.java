@@ -605,7 +605,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 					try {
 						JSONObject object = (JSONObject) msg.obj;
 						JSONArray array = object.getJSONArray("data");
-						checkSchool((JSONArray) array);
+						checkSchool(array);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -480,7 +480,7 @@ public class OffLineDetailsActivity extends MyActivity implements View.OnClickLi
 
                     break;
                 case MyConfig.ERROR:
-                    Toast.makeText(OffLineDetailsActivity.this, "" + (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OffLineDetailsActivity.this, "" + msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case MyConfig.EMPTY:
                     Toast.makeText(OffLineDetailsActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();

@@ -130,12 +130,12 @@ public class SelectAdapter extends MyBaseAdapter {
 			AnswerOptionsItem item = (AnswerOptionsItem) getItem(i);
 			if (position == i) {
 				if (item.isSelector()) {
-					((AnswerOptionsItem) getItem(i)).setSelector(false);
+					item.setSelector(false);
 					break;
 				}
-				((AnswerOptionsItem) getItem(i)).setSelector(true);
+				item.setSelector(true);
 			} else {
-				((AnswerOptionsItem) getItem(i)).setSelector(false);
+				item.setSelector(false);
 			}
 		}
 	}
