@@ -223,9 +223,9 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
     private TextView level_three;
     private TextView level_two;
     private TextView sure;
-    private ExamTypeRecyclerAdapter liveTeacherRecyclerAdapter;
-    private ExamTypeRecyclerAdapter liveTeacherRecyclerAdapter2;
-    private ExamTypeRecyclerAdapter liveTeacherRecyclerAdapter3;
+    private ExamTypeRecyclerAdapter firstSubjectAdapter;
+    private ExamTypeRecyclerAdapter secondSubjectAdapter;
+    private ExamTypeRecyclerAdapter thirdSubjectAdapter;
 
     @Override
     protected void initListener() {
@@ -241,11 +241,11 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
                     startActivity(intent);
                 } else {
                     setBackgroundAlpha(0.7f);
-                    meb = (MExamBean) testAdapter.getItem(position);
-                    title.setText(meb.getExams_paper_title());
-                    question_count.setText(meb.getQuestions_count() + "题");
-                    score.setText(meb.getScore() + "分");
-                    exam_time.setText(meb.getReply_time() == 0 ? "无限制" : meb.getReply_time() + "分钟");
+                    paper = (MExamBean) testAdapter.getItem(position);
+                    title.setText(paper.getExams_paper_title());
+                    question_count.setText(paper.getQuestions_count() + "题");
+                    score.setText(paper.getScore() + "分");
+                    exam_time.setText(paper.getReply_time() == 0 ? "无限制" : paper.getReply_time() + "分钟");
 
                     if (moudle.getIs_practice() == 0) {
                         test.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
                     testClassifyInfos.add(tc);
                     testClassifyInfos.addAll((List<? extends TestClassify>) gson.fromJson(data, new TypeToken<List<TestClassify>>() {
                     }.getType()));
-                    liveTeacherRecyclerAdapter.setDatas(testClassifyInfos);
+                    firstSubjectAdapter.setDatas(testClassifyInfos);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -385,7 +385,7 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
 
     }
 
-    private MExamBean meb;
+    private MExamBean paper;
     int exam_type;
 
     /**
@@ -395,7 +395,7 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
     public void getPagerInfo(int type) {
         exam_type = type;
         String url = "https://edu.example/index.php?app=api&mod=Exams&act=getPaperInfo" + Utils.getTokenString(this);
-        url += "&paper_id=" + meb.getExams_paper_id();
+        url += "&paper_id=" + paper.getExams_paper_id();
         url += "&exams_type=" + type;
         url += "&exams_users_id=" + "";
         NetDataHelper.getJSONObject_C1(this, handler, url);
@@ -457,54 +457,54 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
         RecyclerView live_teacher_list = (RecyclerView) view.findViewById(R.id.live_teacher_list);
         RecyclerView live_teacher_list2 = (RecyclerView) view.findViewById(R.id.live_teacher_list2);
         RecyclerView live_teacher_list3 = (RecyclerView) view.findViewById(R.id.live_teacher_list3);
-        liveTeacherRecyclerAdapter = new ExamTypeRecyclerAdapter(mContext);
-        liveTeacherRecyclerAdapter2 = new ExamTypeRecyclerAdapter(mContext);
-        liveTeacherRecyclerAdapter3 = new ExamTypeRecyclerAdapter(mContext);
+        firstSubjectAdapter = new ExamTypeRecyclerAdapter(mContext);
+        secondSubjectAdapter = new ExamTypeRecyclerAdapter(mContext);
+        thirdSubjectAdapter = new ExamTypeRecyclerAdapter(mContext);
 
-        setAdapter(live_teacher_list, liveTeacherRecyclerAdapter);
-        setAdapter(live_teacher_list2, liveTeacherRecyclerAdapter2);
-        setAdapter(live_teacher_list3, liveTeacherRecyclerAdapter3);
+        setAdapter(live_teacher_list, firstSubjectAdapter);
+        setAdapter(live_teacher_list2, secondSubjectAdapter);
+        setAdapter(live_teacher_list3, thirdSubjectAdapter);
 
-        liveTeacherRecyclerAdapter.setOnItemClickListener(new ExamTypeRecyclerAdapter.OnItemClickListener() {
+        firstSubjectAdapter.setOnItemClickListener(new ExamTypeRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                TestClassify liveTeacher = liveTeacherRecyclerAdapter.getItem(position);
-                if (liveTeacher.getChild() == null || liveTeacher.getChild().size() == 0) {
+                TestClassify subject = firstSubjectAdapter.getItem(position);
+                if (subject.getChild() == null || subject.getChild().size() == 0) {
                     allPopupWindow.dismiss();
-                    live_title_per.setText(liveTeacher.getTitle() + "");
-                    mId = liveTeacher.getSubject_id();
+                    live_title_per.setText(subject.getTitle() + "");
+                    mId = subject.getSubject_id();
                     page = 1;
                     getTestListData();
-                    liveTeacherRecyclerAdapter2.setDatas(new ArrayList<TestClassify>());
+                    secondSubjectAdapter.setDatas(new ArrayList<TestClassify>());
                 } else {
-                    liveTeacherRecyclerAdapter2.setDatas(liveTeacher.getChild());
-                    liveTeacherRecyclerAdapter3.setDatas(new ArrayList<TestClassify>());
+                    secondSubjectAdapter.setDatas(subject.getChild());
+                    thirdSubjectAdapter.setDatas(new ArrayList<TestClassify>());
                 }
             }
         });
-        liveTeacherRecyclerAdapter2.setOnItemClickListener(new ExamTypeRecyclerAdapter.OnItemClickListener() {
+        secondSubjectAdapter.setOnItemClickListener(new ExamTypeRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                TestClassify liveTeacher = liveTeacherRecyclerAdapter2.getItem(position);
-                if (liveTeacher.getChild() == null || liveTeacher.getChild().size() == 0) {
+                TestClassify subject = secondSubjectAdapter.getItem(position);
+                if (subject.getChild() == null || subject.getChild().size() == 0) {
                     allPopupWindow.dismiss();
-                    live_title_per.setText(liveTeacher.getTitle() + "");
-                    mId = liveTeacher.getSubject_id();
+                    live_title_per.setText(subject.getTitle() + "");
+                    mId = subject.getSubject_id();
                     page = 1;
-                    liveTeacherRecyclerAdapter3.setDatas(new ArrayList<TestClassify>());
+                    thirdSubjectAdapter.setDatas(new ArrayList<TestClassify>());
                     getTestListData();
                 } else {
-                    liveTeacherRecyclerAdapter3.setDatas(liveTeacher.getChild());
+                    thirdSubjectAdapter.setDatas(subject.getChild());
                 }
             }
         });
-        liveTeacherRecyclerAdapter3.setOnItemClickListener(new ExamTypeRecyclerAdapter.OnItemClickListener() {
+        thirdSubjectAdapter.setOnItemClickListener(new ExamTypeRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 allPopupWindow.dismiss();
-                TestClassify liveTeacher = liveTeacherRecyclerAdapter3.getItem(position);
-                live_title_per.setText(liveTeacher.getTitle() + "");
-                mId = liveTeacher.getSubject_id();
+                TestClassify subject = thirdSubjectAdapter.getItem(position);
+                live_title_per.setText(subject.getTitle() + "");
+                mId = subject.getSubject_id();
                 page = 1;
                 getTestListData();
             }
@@ -519,14 +519,14 @@ public class MoreOnlineTestActivity extends MBaseFragmentActivity implements Vie
         allPopupWindow.setBackgroundDrawable(dw);
     }
 
-    private void setAdapter(RecyclerView live_teacher_list, ExamTypeRecyclerAdapter liveTeacherRecyclerAdapter) {
-        HeaderAndFooterRecyclerViewAdapter mHeaderAndFooterRecyclerViewAdapter2 = new HeaderAndFooterRecyclerViewAdapter(liveTeacherRecyclerAdapter);
-        live_teacher_list.setAdapter(mHeaderAndFooterRecyclerViewAdapter2);
+    private void setAdapter(RecyclerView list, ExamTypeRecyclerAdapter adapter) {
+        HeaderAndFooterRecyclerViewAdapter headerAndFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+        list.setAdapter(headerAndFooterAdapter);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        live_teacher_list.setLayoutManager(manager);
-        live_teacher_list.setNestedScrollingEnabled(true);
+        list.setLayoutManager(manager);
+        list.setNestedScrollingEnabled(true);
     }
 
 
