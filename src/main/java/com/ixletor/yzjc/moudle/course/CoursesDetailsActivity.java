@@ -159,8 +159,8 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 	 * 初始化数据
 	 */
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Vitamio.isInitialized(getApplicationContext());
 		setContentView(R.layout.course_details_layout);
 		
@@ -236,15 +236,15 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		Log.i("info", "免费播放时长  url = " + url);
 		utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				loadDataSuccessData();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
 					loadDataSuccessData();
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					vvf.setPlayTime(json.getInt("data"));
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -435,8 +435,8 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		transaction.commit();
 		vvf.setOnFullScreenListener(new MyVideoViewListener.OnFullScreenListener() {
 			@Override
-			public void onFullScreenListener(boolean b) {
-				if(b){
+			public void onFullScreenListener(boolean fullScreen) {
+				if(fullScreen){
 					setSlide(false);
 					rl_title.setVisibility(View.GONE);
 					ll_tab.setVisibility(View.GONE);
@@ -472,11 +472,11 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		Log.i("info", "添加学习记录   vid =  " + courses.getId() + " sid = " + tid);
 		utils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 			}
 		});
 	}
@@ -667,9 +667,9 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 		}
 	}
 
-	public void setCollectState(boolean type){
+	public void setCollectState(boolean collected){
 		Drawable topDrawable;
-		if (type) {
+		if (collected) {
 			topDrawable = getResources().getDrawable(R.mipmap.like_pressed);
 			is_collect = true;
 		} else {

@@ -200,13 +200,13 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		NetDataHelper.getJSON_1(mContext, school_handler,
 				url_school, false);
 		
-		String url2 = "http://school.example/index.php?app=api&mod=Home&act=getRecCateList" + "&count=" + 20;
-		Log.i("HomeFragment", "首页分类数据url = " + url2);
-		NetDataHelper.getJSON_1(mContext, cate_handler, url2, false);
+		String url_category = "http://school.example/index.php?app=api&mod=Home&act=getRecCateList" + "&count=" + 20;
+		Log.i("HomeFragment", "首页分类数据url = " + url_category);
+		NetDataHelper.getJSON_1(mContext, cate_handler, url_category, false);
 
-		String url3 = "http://school.example/index.php?app=api&mod=Home&act=getAdvert" + "&place=" + "app_home"; 
-		Log.i("HomeFragment", "home 广告url = " + url3);
-		NetDataHelper.getJSON_1(mContext, banner_handler3, url3, false);
+		String url_advert = "http://school.example/index.php?app=api&mod=Home&act=getAdvert" + "&place=" + "app_home"; 
+		Log.i("HomeFragment", "home 广告url = " + url_advert);
+		NetDataHelper.getJSON_1(mContext, banner_handler, url_advert, false);
 
 		String new_course_url = "http://school.example/index.php?app=api&mod=Home&act=indexNewCourse" + "&place=" + "app_home";
 		Log.i("HomeFragment", "首页最新课程url = " + new_course_url);
@@ -508,10 +508,10 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				for (int i = 0; i < dots.size(); i++) {
-					if (i == arg0) {
-						dots.get(arg0).setImageResource(R.mipmap.dot_blue_s);
+					if (i == position) {
+						dots.get(position).setImageResource(R.mipmap.dot_blue_s);
 					}
 					else {
 						dots.get(i).setImageResource(R.mipmap.dot_blue_n);
@@ -521,11 +521,11 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -638,7 +638,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		}
 	};
 
-	private Handler banner_handler3 = new Handler() {
+	private Handler banner_handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();

@@ -72,8 +72,8 @@ public class ZhiBoDetailsActivity extends MyFragmentActivity implements View.OnC
     public int loadDataSuccessCount;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.zhibo_details_layout);
         setSwipeRefreshLayout();
         Log.i("直播详情", "onCreate");

@@ -342,11 +342,11 @@ public class HomeCourseFragment extends MyFragment_v4 implements View.OnClickLis
                         if (selectHistory != null) {// 已经搜索
 
                             if (true == cotainSelectContent(inputContent, selectHistory)) {
-                                String[] a = selectHistory.split(",");
+                                String[] keywords = selectHistory.split(",");
                                 String tosave = "";
-                                for (int i = 0; i < a.length; i++) {
+                                for (int i = 0; i < keywords.length; i++) {
                                     if (i != index) {
-                                        tosave = tosave + a[i] + ",";
+                                        tosave = tosave + keywords[i] + ",";
                                     }
                                 }
                                 tosave = tosave + inputContent + ",";// 把已有的关键字移到末尾
@@ -390,10 +390,10 @@ public class HomeCourseFragment extends MyFragment_v4 implements View.OnClickLis
 
     private boolean cotainSelectContent(String searchContent, String selectHistory) {
         if (selectHistory != null) {
-            String[] a = selectHistory.split(",");
+            String[] keywords = selectHistory.split(",");
             int number = 0;
-            for (int i = 0; i < a.length; i++) {
-                if (a[i].equals(searchContent)) {
+            for (int i = 0; i < keywords.length; i++) {
+                if (keywords[i].equals(searchContent)) {
                     number++;
                     index = i;
                 }
@@ -558,8 +558,8 @@ public class HomeCourseFragment extends MyFragment_v4 implements View.OnClickLis
      * @param position
      */
     private void getDataByCateId(ArrayList<CommonCategory> ListDatas, int position) {
-        CommonCategory common_1 = ListDatas.get(position);
-        searchCate_id = common_1.getId();
+        CommonCategory category = ListDatas.get(position);
+        searchCate_id = category.getId();
         searchContent = "";
         search_edit_text.setText(searchContent);
         //搜索请求

@@ -48,14 +48,14 @@ public class SelectAdapter extends MyBaseAdapter {
 	@Override
 	protected void initView(final int position, View convertView,
 			MyHolder holder) {
-		SelectHolder olHolder = (SelectHolder) holder;
+		SelectHolder selectHolder = (SelectHolder) holder;
 		AnswerOptionsItem bean = (AnswerOptionsItem) getItem(position);
 		//这里解决后台带p标签问题
-		olHolder.content.setText(Html.fromHtml(filter_P(bean.getContent().trim()), new URLImageParser(mContext,olHolder.content), null));
+		selectHolder.content.setText(Html.fromHtml(filter_P(bean.getContent().trim()), new URLImageParser(mContext,selectHolder.content), null));
 
 		// Selected items get the _y background and all others get _n.
-		showSelect(bean, olHolder);
-		olHolder.select.setText(bean.getSelect());
+		showSelect(bean, selectHolder);
+		selectHolder.select.setText(bean.getSelect());
 
 		// 非考试状态下选项不可点击
 		convertView.setFocusable(isTest);
@@ -66,7 +66,7 @@ public class SelectAdapter extends MyBaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 单选和判断只能选一项，多选切换选中状态
 				switch (type) {
 				// type must not be null, because a switch on a null String throws
@@ -90,20 +90,20 @@ public class SelectAdapter extends MyBaseAdapter {
 	 * 选择样式
 	 * 
 	 * @param bean
-	 * @param olHolder
+	 * @param selectHolder
 	 */
-	private void showSelect(final AnswerOptionsItem bean, SelectHolder olHolder) {
+	private void showSelect(final AnswerOptionsItem bean, SelectHolder selectHolder) {
 		if(type=="judge"){
 			if (bean.isSelector()) {
-				olHolder.select.setBackgroundResource(R.drawable.exam_select1_y);
+				selectHolder.select.setBackgroundResource(R.drawable.exam_select1_y);
 			} else {
-				olHolder.select.setBackgroundResource(R.drawable.exam_select1_n);
+				selectHolder.select.setBackgroundResource(R.drawable.exam_select1_n);
 			}
 		}else{
 			if (bean.isSelector()) {
-				olHolder.select.setBackgroundResource(R.drawable.exam_select1_y);
+				selectHolder.select.setBackgroundResource(R.drawable.exam_select1_y);
 			} else {
-				olHolder.select.setBackgroundResource(R.drawable.exam_select1_n);
+				selectHolder.select.setBackgroundResource(R.drawable.exam_select1_n);
 			}
 		}
 	}
