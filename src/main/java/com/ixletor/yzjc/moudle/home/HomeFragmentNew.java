@@ -30,6 +30,7 @@ import com.ixletor.yzjc.bean.CommonCategory;
 import com.ixletor.yzjc.bean.Courses;
 import com.ixletor.yzjc.bean.Lecturer;
 import com.ixletor.yzjc.bean.OfflineCourse;
+import com.ixletor.yzjc.common.MyConfig;
 import com.ixletor.yzjc.exception.DataInvalidException;
 import com.ixletor.yzjc.moudle.course.ShareCodeNet;
 import com.ixletor.yzjc.moudle.home.adapter.HomePageAllGridListAdapter;
@@ -199,13 +200,13 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		NetDataHelper.getJSON_1(mContext, school_handler,
 				url_school, false);
 		
-		String url2 = "http://school.example/index.php?app=api&mod=Home&act=getRecCateList" + "&count=" + 20;
-		Log.i("HomeFragment", "首页分类数据url = " + url2);
-		NetDataHelper.getJSON_1(mContext, cate_handler, url2, false);
+		String url_category = "http://school.example/index.php?app=api&mod=Home&act=getRecCateList" + "&count=" + 20;
+		Log.i("HomeFragment", "首页分类数据url = " + url_category);
+		NetDataHelper.getJSON_1(mContext, cate_handler, url_category, false);
 
-		String url3 = "http://school.example/index.php?app=api&mod=Home&act=getAdvert" + "&place=" + "app_home"; 
-		Log.i("HomeFragment", "home 广告url = " + url3);
-		NetDataHelper.getJSON_1(mContext, banner_handler3, url3, false);
+		String url_advert = "http://school.example/index.php?app=api&mod=Home&act=getAdvert" + "&place=" + "app_home"; 
+		Log.i("HomeFragment", "home 广告url = " + url_advert);
+		NetDataHelper.getJSON_1(mContext, banner_handler, url_advert, false);
 
 		String new_course_url = "http://school.example/index.php?app=api&mod=Home&act=indexNewCourse" + "&place=" + "app_home";
 		Log.i("HomeFragment", "首页最新课程url = " + new_course_url);
@@ -507,10 +508,10 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				for (int i = 0; i < dots.size(); i++) {
-					if (i == arg0) {
-						dots.get(arg0).setImageResource(R.mipmap.dot_blue_s);
+					if (i == position) {
+						dots.get(position).setImageResource(R.mipmap.dot_blue_s);
 					}
 					else {
 						dots.get(i).setImageResource(R.mipmap.dot_blue_n);
@@ -520,11 +521,11 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -534,14 +535,14 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			super.handleMessage(msg);
 			loadDataSuccess();
 			switch (msg.what) {
-				case 274:
+				case MyConfig.SUCCESS:
 					if (msg.obj != null) {
 						checkData(msg.obj.toString());
 					} else {
 						ToastUtils.show(mContext, "数据获取失败，请稍后重试！");
 					}
 					break;
-				case 275:
+				case MyConfig.ERROR:
 					ToastUtils.show(mContext, msg.obj.toString());
 					break;
 				default:
@@ -556,10 +557,10 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			super.handleMessage(msg);
 			loadDataSuccess();
 			switch (msg.what) {
-				case 274:
+				case MyConfig.SUCCESS:
 					checkLive((JSONArray) msg.obj);
 					break;
-				case 275:
+				case MyConfig.ERROR:
 					try {
 						ToastUtils.show(mContext, msg.obj.toString());
 					} catch (Exception e) {
@@ -576,10 +577,10 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			super.handleMessage(msg);
 			loadDataSuccess();
 			switch (msg.what) {
-				case 274:
+				case MyConfig.SUCCESS:
 					checkTeacher((JSONArray) msg.obj);
 					break;
-				case 275:
+				case MyConfig.ERROR:
 					if(msg!=null){
 						try {
 							ToastUtils.show(mContext, msg.obj.toString());
@@ -600,17 +601,17 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 			super.handleMessage(msg);
 			loadDataSuccess();
 			switch (msg.what) {
-				case 274:
+				case MyConfig.SUCCESS:
 					try {
 						JSONObject object = (JSONObject) msg.obj;
 						JSONArray array = object.getJSONArray("data");
-						checkSchool((JSONArray) array);
+						checkSchool(array);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 
 					break;
-				case 275:
+				case MyConfig.ERROR:
 					try {
 						ToastUtils.show(mContext, msg.obj.toString());
 					} catch (Exception e) {
@@ -626,7 +627,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				if (msg.obj != null) {
 					checkCategory((JSONArray) msg.obj);
 				}
@@ -637,11 +638,11 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		}
 	};
 
-	private Handler banner_handler3 = new Handler() {
+	private Handler banner_handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				if (msg.obj != null) {
 					checkAdvert((JSONArray) msg.obj);
 				}
@@ -656,7 +657,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				ArrayList<Courses> courses = new ArrayList<Courses>();
 				JSONArray array = (JSONArray) msg.obj;
 				for (int i = 0; i < array.length(); i++) {
@@ -679,7 +680,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				ArrayList<Courses> courses = new ArrayList<Courses>();
 				JSONArray array = (JSONArray) msg.obj;
 				for (int i = 0; i < array.length(); i++) {
@@ -702,7 +703,7 @@ public class HomeFragmentNew extends MyFragment_v4 implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			loadDataSuccess();
-			if (msg.what == 274) {
+			if (msg.what == MyConfig.SUCCESS) {
 				ArrayList<OfflineCourse> courses = new ArrayList<OfflineCourse>();
 				JSONArray array = (JSONArray) msg.obj;
 				for (int i = 0; i < array.length(); i++) {
