@@ -400,16 +400,16 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 	 */
 	private void startDialog() {
 		// 实例化一个来自OwnerExitOrCacheCleanDialog的类。
-		OwnerExitOrCacheCleanDialog oeccd = new OwnerExitOrCacheCleanDialog(this);
+		OwnerExitOrCacheCleanDialog playDialog = new OwnerExitOrCacheCleanDialog(this);
 		// 调用setCancelMessage方法，用于设置取消（cancel）的信息。
-		oeccd.setCancelMessage("取消");
+		playDialog.setCancelMessage("取消");
 		// 用setMessage方法设置提示的信息。
-		oeccd.setMessage("你现在使用的是运营商网络，继续观看可能产生超额流量费");
-		oeccd.setOkMessage("继续观看");
+		playDialog.setMessage("你现在使用的是运营商网络，继续观看可能产生超额流量费");
+		playDialog.setOkMessage("继续观看");
 		// 设置title文本
-		oeccd.setTitle("取消观看");
+		playDialog.setTitle("取消观看");
 		// Dialog回调
-		oeccd.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
+		playDialog.setDialogCallback(new OwnerExitOrCacheCleanDialog.Dialogcallback() {
 			@Override
 			public void dialogdo(Dialog dialog) {
 				// 开启在wifi以外播放功能
@@ -418,7 +418,7 @@ public class CoursesDetailsActivity extends MyFragmentActivity implements
 				dialog.dismiss();
 			}
 		});
-		oeccd.show();
+		playDialog.show();
 	}
 
 	
